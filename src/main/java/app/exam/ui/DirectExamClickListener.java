@@ -1,0 +1,87 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.garvolin.examsapp.SecurePreferences;
+import com.garvolin.examsapp.TakePracticeExamActivity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DirectExamClickListener implements View.OnClickListener {
+    public final ContentItemAdapter adapter;
+    public final int pointsRequired;
+    public final String onlineExamId;
+    public final int position;
+    public final String title;
+    public final String showAnswers;
+
+    public DirectExamClickListener(ContentItemAdapter adapter, int pointsRequired, String onlineExamId, int position, String title, String showAnswers) {
+        this.adapter = adapter;
+        this.pointsRequired = pointsRequired;
+        this.onlineExamId = onlineExamId;
+        this.position = position;
+        this.title = title;
+        this.showAnswers = showAnswers;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final SecurePreferences prefs = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_PREFERENCES_SECRET", true);
+        String url = adapter.apiUrl + "directexam/";
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("username", adapter.currentUser.getDisplayName());
+        params.put("email", adapter.currentUser.getEmail());
+        params.put("apikey", adapter.apiKey);
+        params.put("photo", String.valueOf(adapter.currentUser.getPhotoUrl()));
+        params.put("phone", adapter.currentUser.H0());
+        params.put("name", adapter.currentUser.getDisplayName());
+        params.put("registerNO", adapter.currentUser.K0());
+        params.put("pointsreq", String.valueOf(pointsRequired));
+        JSONObject jsonRequest = new JSONObject(params);
+        e.b.b.j_2 jsonObjectRequest = new e.b.b.o.g_2(1, url, jsonRequest,
+                new e.b.b.l_2.b() {
+                    @Override
+                    public void onResponse(Object data) {
+                        JSONObject response = (JSONObject) data;
+                        Log.d("Response", response.toString());
+                        try {
+                            if (response.getString("status").equals("ok")) {
+                                Intent intent = new Intent(adapter.activity, TakePracticeExamActivity.class);
+                                intent.putExtra("onlineExamID", onlineExamId);
+                                intent.putExtra("details", adapter.items.get(position).details);
+                                intent.putExtra("title", title);
+                                intent.putExtra("showans", showAnswers);
+                                prefs.putString2("showans", showAnswers);
+                                adapter.activity.startActivity(intent);
+                                Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
+                            } else if (response.getString("status").equals("empty")) {
+                                Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
+
+                            } else if (response.getString("status").equals("error")) {
+
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new e.b.b.l_2.a() {
+                    @Override
+                    public void a(VolleyError error) {
+                        Log.d("Error.Response", String.valueOf(error));
+                        Toast.makeText(adapter.activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
+                    }
+                }
+        );
+        jsonObjectRequest.k = new e.b.b.d_2(50000, 1, 1.0f);
+        adapter.requestQueue.a(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,35 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvolin.examsapp.EbookPointsInstructionActivity;
+
+public class EbookInstructionClickListener2 implements View.OnClickListener {
+    public final EventExamAdapter adapter;
+    public final String duration;
+    public final String ebookPoints;
+    public final String info;
+    public final int position;
+
+    public EbookInstructionClickListener2(EventExamAdapter eventItemAdapter, int i, String str, String str2, String str3) {
+        this.adapter = eventItemAdapter;
+        this.position = i;
+        this.ebookPoints = str;
+        this.info = str2;
+        this.duration = str3;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, EbookPointsInstructionActivity.class);
+        intent.putExtra("ebook", adapter.items.get(position).details);
+        intent.putExtra("ebookpoints", ebookPoints);
+        intent.putExtra("info", info);
+        intent.putExtra("duration", duration);
+        intent.putExtra("sitelink", adapter.items.get(position).siteLink);
+        intent.putExtra("menu", "eventexam");
+        intent.putExtra("menuID", adapter.items.get(position).eventExamId);
+        adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.garvolin.examsapp.EventItemsActivity;
+
+import e.b.b.l_2;
+
+public class EventItemsErrorListener implements l_2.a {
+    private final EventItemsActivity activity;
+    public EventItemsErrorListener(EventItemsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(VolleyError error) {
+        // snackbar may be null, so it is checked first. The banner ad reloads and the error toast
+        // shows in every case.
+        if (activity.snackbar!=null){
+            activity.snackbar.c(3);
+        }
+        activity.bannerView.loadAd();
+        Log.d("Error.Response",String.valueOf(error));
+        Toast.makeText(activity,String.valueOf(error),Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,98 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolin.examsapp.EventItemsActivity;
+import com.garvolin.examsapp.R;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the shared items list from an event-items response and shows it in a two-column grid.
+ */
+public class EventItemsResponseListener implements e.b.b.l_2.b {
+    public final EventItemsActivity activity;
+    public final RecyclerView recyclerView;
+    public final List items;
+
+    public EventItemsResponseListener(EventItemsActivity activity, List items, RecyclerView recyclerView) {
+
+        this.activity = activity;
+        this.items = items;
+        this.recyclerView = recyclerView;
+
+    }
+
+    @Override
+    public void onResponse(Object response) {
+
+        JSONObject response1 = (JSONObject) response;
+
+        Log.d("Response", response1.toString());
+
+        // This runs before parsing, so it happens for every status and even when parsing fails.
+        if (activity.snackbar != null) {
+            activity.snackbar.c(3);
+        }
+        activity.bannerView.loadAd();
+
+        try {
+
+            if (response1.getString("status").equals("ok")) {
+
+                JSONArray jsonArray = response1.getJSONArray("result");
+
+                // The list is cleared and refilled in place, so a repeated response replaces the
+                // old items rather than appending. A JSONException partway through leaves the list
+                // partly filled with no new adapter set.
+                if (items.size() > 0) {
+                    items.clear();
+                }
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                    EventItem item = new EventItem();
+                    item.createDate = jsonObject.getString("create_date");
+                    item.details = jsonObject.getString("details");
+                    item.competitionId = jsonObject.getString("event_catg_competitionID");
+                    item.photo = jsonObject.getString("photo");
+                    item.title = jsonObject.getString("title");
+                    item.siteLink = jsonObject.getString("sitelink");
+                    items.add(item);
+
+                }
+
+                // A new adapter is built each time over the same list.
+                activity.adapter = new ContentItemAdapter(activity, items);
+                recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+                recyclerView.setAdapter(activity.adapter);
+
+            } else if (response1.getString("status").equals("empty")) {
+
+                // On "empty" the previous list and adapter are left untouched, and only the R.id.t
+                // view is shown.
+                TextView t = activity.findViewById(R.id.t);
+                t.setVisibility(View.VISIBLE);
+
+            } else if (response1.getString("status").equals("error")) {
+            }
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        }
+
+    }
+
+}

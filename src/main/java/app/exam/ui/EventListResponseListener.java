@@ -1,0 +1,102 @@
+package app.exam.ui;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.google.android.material.snackbar.Snackbar;
+import com.garvolin.examsapp.HomeActivity;
+import com.garvolin.examsapp.R;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventListResponseListener implements Response.Listener{
+
+    public final HomeActivity activity;
+    public final Snackbar snackbar;
+    public final List items;
+    public final RecyclerView recyclerView;
+    public final View rootView;
+
+    public EventListResponseListener(HomeActivity activity, Snackbar snackbar, List items, RecyclerView recyclerView, View rootView) {
+        this.activity = activity;
+        this.snackbar = snackbar;
+        this.items = items;
+        this.recyclerView = recyclerView;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        Log.d("Response",jsonObject.toString());
+        if(snackbar!=null)
+            snackbar.c(3);
+        try {
+            if(jsonObject.getString("status").equals("ok")) {
+                JSONArray jsonArray = jsonObject.getJSONArray("result");
+                if(items.size()>0)
+                    items.clear();
+
+                for(int i=0;i<jsonArray.length();i++) {
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    EventItem eventItem  = new EventItem();
+                    eventItem.t = jsonObject1.getString("create_date");
+                    eventItem.x = jsonObject1.getString("details");
+                    eventItem.u = jsonObject1.getString("eventID");
+                    eventItem.z = jsonObject1.getString("photo");
+                    eventItem.b = jsonObject1.getString("title");
+                    eventItem.b = jsonObject1.getString("title");
+                    eventItem.o = jsonObject1.getString("liketext");
+                    eventItem.q = jsonObject1.getString("likeusers");
+                    eventItem.m = jsonObject1.getString("noflikes");
+                    eventItem.j = jsonObject1.getString("sitelink");
+                    eventItem.p = jsonObject1.getString("commenttext");
+                    eventItem.n = jsonObject1.getString("nofcomments");
+                    if(jsonObject1.getString("title").contains("#UPDATE#")) {
+                        if(jsonObject1.getString("title").split("#UPDATE#").length > 1) {
+                            String versionCode = String.valueOf(jsonObject1.getString("title").split("#UPDATE#")[1]);
+                            String versionName = "";
+                            try {
+                                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                                versionName = packageInfo.versionName;
+                                if(!String.valueOf(packageInfo.versionCode).equals(versionCode)){
+                                    items.add(eventItem);
+                                }
+                            } catch (PackageManager.NameNotFoundException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+                            items.add(eventItem);
+                        }
+                    } else {
+                        items.add(eventItem);
+                    }
+
+
+                }
+
+                HomeCategoryAdapter listViewAdapter = new HomeCategoryAdapter(activity,items);
+                recyclerView.setLayoutManager(new GridLayoutManager(activity,2)); // 2 columns
+                recyclerView.setAdapter(listViewAdapter);
+
+            } else if (jsonObject.getString("status").equals("empty")){
+                TextView t = (TextView) rootView.findViewById(R.id.t);
+            } else if (jsonObject.getString("status").equals("error")){
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.garvolin.examsapp.HomeActivity;
+import com.garvolin.examsapp.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeCodeResponseListener implements e.b.b.l_2.b {
+
+    public final HomeActivity activity;
+
+    public HomeCodeResponseListener(HomeActivity activity) {
+
+        this.activity = activity;
+    }
+
+    /**
+     * On "ok", toasts the result text, hides R.id.lay, loads restartInterstitial and shows
+     * adsBreakLayout. Any other status value shows "Invalid Code". A missing key throws
+     * JSONException and only prints the trace.
+     */
+    @Override
+    public void onResponse(Object response) {
+        JSONObject response1 = (JSONObject) response;
+        Log.d("Response", response1.toString());
+
+        try {
+
+            if (response1.getString("status").equals("ok")) {
+                Toast.makeText(activity, response1.getString("result"), Toast.LENGTH_SHORT).show();
+                LinearLayout l = activity.findViewById(R.id.lay);
+                l.setVisibility(View.GONE);
+                activity.restartInterstitial.load();
+                activity.f().f();
+
+                activity.adsBreakLayout.setVisibility(View.VISIBLE);
+
+            }else {
+                Toast.makeText(activity, "Invalid Code", Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garvolin.examsapp.MemoryWordsActivity;
+
+// Memory words click listener
+public class MemoryWordsClickListener implements View.OnClickListener {
+
+    public final HomeCategoryAdapter adapter;
+
+    public MemoryWordsClickListener(HomeCategoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Toast.makeText(adapter.activity, "Please wait", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(adapter.activity, MemoryWordsActivity.class);
+        adapter.activity.startActivity(intent);
+    }
+}

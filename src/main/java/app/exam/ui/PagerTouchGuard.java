@@ -1,0 +1,16 @@
+package app.exam.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class PagerTouchGuard implements View.OnTouchListener {
+    public PagerTouchGuard(HomeCategoryAdapter adapter) {
+    }
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getPointerCount() > 1) {
+            v.getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return false;
+    }
+}

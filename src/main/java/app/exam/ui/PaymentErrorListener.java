@@ -1,0 +1,20 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.garvolin.examsapp.PaymentdetailsActivity;
+
+public class PaymentErrorListener implements e.b.b.l_2.a {
+    public final PaymentdetailsActivity activity;
+    public PaymentErrorListener(PaymentdetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        Log.d("Error.Response", String.valueOf(error));
+        Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
+    }
+}

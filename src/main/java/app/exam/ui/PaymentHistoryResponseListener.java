@@ -1,0 +1,83 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolin.examsapp.PaymentHistoryActivity;
+import com.garvolin.examsapp.R;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import e.b.b.l_2;
+
+public class PaymentHistoryResponseListener implements l_2.b {
+    private final PaymentHistoryActivity activity;
+    private final List list;
+    private final RecyclerView recyclerView;
+    public PaymentHistoryResponseListener(PaymentHistoryActivity activity,final List list,RecyclerView recyclerView) {
+        this.activity = activity;
+        this.list = list;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject responseObject = (JSONObject) response;
+        Log.d("Response",responseObject.toString());
+
+        try {
+            // Only "ok" replaces the list contents. "empty" reveals the view t, and any other
+            // status leaves the screen as it was.
+            if (responseObject.getString("status").equals("ok")){
+                JSONArray jsonArray = responseObject.getJSONArray("result");
+                if (list.size()>0){
+                    list.clear();
+                }
+
+                for (int jsonIndex = 0; jsonIndex < jsonArray.length(); jsonIndex++) {
+
+                    JSONObject jsonObject = jsonArray.getJSONObject(jsonIndex);
+                    // This local list shadows the field, which is why the add below goes through
+                    // this.list.
+                    EventItem list = new EventItem();
+                    // Each entry needs create_date, amount and gpay. A missing key throws
+                    // JSONException and stops the loop, leaving the list partly filled with no
+                    // adapter set.
+                    list.createDate = jsonObject.getString("create_date");
+                    list.amount = jsonObject.getString("amount");
+                    list.gpay = jsonObject.getString("gpay");
+
+                    this.list.add(list);
+
+                }
+
+                EventHistoryAdapter eventHistoryAdapters = new EventHistoryAdapter(activity,list);
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                recyclerView.setAdapter(eventHistoryAdapters);
+            }
+            else if (responseObject.getString("status").equals("empty")){
+
+
+                TextView no = activity.findViewById(R.id.t);
+                no.setVisibility(View.VISIBLE);
+
+            }
+            else if (responseObject.getString("status").equals("error")){
+
+            }
+        } catch (JSONException jsonError) {
+
+            jsonError.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.garvolin.examsapp.TakePracticeExamActivity;
+
+public class PracticeExamErrorListener2 implements e.b.b.l_2.a {
+
+    public final TakePracticeExamActivity activity;
+
+    public PracticeExamErrorListener2(TakePracticeExamActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+
+        // A failed question request still triggers the follow-up request, before the error is
+        // logged and shown.
+        TakePracticeExamActivity.requestType3Exam(activity);
+
+        Log.d("Error.Response", String.valueOf(error));
+        Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
+    }
+}

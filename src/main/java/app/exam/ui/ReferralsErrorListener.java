@@ -1,0 +1,23 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garvolin.examsapp.ReferralsListActivity;
+
+public class ReferralsErrorListener implements Response.ErrorListener{
+
+    public final ReferralsListActivity activity;
+
+    public ReferralsErrorListener(ReferralsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d("Error.Response", String.valueOf(error));
+        Toast.makeText(activity,String.valueOf(error), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvolin.examsapp.SecurePreferences;
+import com.garvolin.examsapp.TakePracticeExamActivity;
+
+public class StartExamClickListener implements View.OnClickListener {
+    public final EventExamAdapter adapter;
+    public final int position;
+
+    public StartExamClickListener(EventExamAdapter eventItemAdapter, int i) {
+        this.adapter = eventItemAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        SecurePreferences sp = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_PREFERENCES_SECRET", true);
+        Intent intent = new Intent(adapter.activity, TakePracticeExamActivity.class);
+        intent.putExtra("onlineExamID", adapter.items.get(position).onlineExamId);
+        intent.putExtra("details", adapter.items.get(position).details);
+        intent.putExtra("title", adapter.items.get(position).title);
+        intent.putExtra("showans", adapter.items.get(position).showAns);
+        intent.putExtra("mocktest", "no");
+        intent.putExtra("rewarded", "no");
+        sp.putString2("showans", adapter.items.get(position).showAns);
+        adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,120 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garvolin.examsapp.PracticeExamResultActivity;
+import com.garvolin.examsapp.TakePracticeExamActivity;
+
+import org.json.JSONObject;
+
+import e.b.b.l_2;
+
+public class TakePracticeExamResponseListener implements l_2.b  {
+    private final TakePracticeExamActivity activity;
+    public TakePracticeExamResponseListener(TakePracticeExamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject resp = (JSONObject) response;
+        Log.d("Response",resp.toString());
+        // A null flag or setting counts as not "1". Unless either equals "1", the result screen is
+        // skipped: state is cleared, the activity finishes, and a toast confirms the submission.
+        if (!(activity.showAnswersFlag!=null && activity.showAnswersFlag.equals("1"))) {
+            if (!(activity.showAnswersSetting!=null && activity.showAnswersSetting.equals("1"))) {
+                if (activity.questionTexts!=null) {
+                    activity.questionTexts.clear();
+                }
+                if (activity.unusedTexts!=null){
+                    activity.unusedTexts.clear();
+                }
+                if (activity.pointsById!=null) {
+                    activity.pointsById.clear();
+                }
+                if (activity.typeById!=null) {
+                    activity.typeById.clear();
+                }
+                if (activity.userAnswersById!=null) {
+                    activity.userAnswersById.clear();
+                }
+                if (activity.userAnswerById!=null){
+                    activity.userAnswerById.clear();
+                }
+                if (activity.optionsById!=null) {
+                    activity.optionsById.clear();
+                }
+                if (activity.correctAnswersById!=null){
+                    activity.correctAnswersById.clear();
+                }
+                if (activity.correctAnswerById!=null){
+                    activity.correctAnswerById.clear();
+                }
+                if (activity.userChoiceById!=null){
+                    activity.userChoiceById.clear();
+                }
+                activity.finish();
+                Toast.makeText(activity,"Submission is recorded and appended",Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        Intent intent = new Intent(activity.getApplicationContext(), PracticeExamResultActivity.class);
+        // streak is static, so the score comes from the class, not this instance. For example, a
+        // streak of 7 is sent as the string "7".
+        int streakphint = TakePracticeExamActivity.streak;
+        String streakptext = String.valueOf(streakphint);
+        intent.putExtra("score",streakptext);
+        intent.putExtra("details", activity.getIntent().getStringExtra("details"));
+        intent.putExtra("title", activity.getIntent().getStringExtra("title"));
+        intent.putExtra("showans", activity.getIntent().getStringExtra("showans"));
+        // The collections go in as extras here and are cleared only after startActivity has
+        // returned. Keep that order.
+        intent.putExtra("questions", activity.questionTexts);
+        intent.putExtra("ansexplanations", activity.unusedTexts);
+        intent.putExtra("questionmarks", activity.pointsById);
+        intent.putExtra("questiontypes", activity.typeById);
+        intent.putExtra( "answers", activity.correctAnswersById);
+        intent.putExtra("options", activity.optionsById);
+        intent.putExtra("useranswers1", activity.userAnswerById);
+        intent.putExtra("useranswers3", activity.userAnswersById);
+        intent.putExtra("answerstexts1", activity.correctAnswerById);
+        intent.putExtra("useranswers1texts", activity.userChoiceById);
+        intent.putExtra("onlineExamID", activity.getIntent().getStringExtra("onlineExamID"));
+        activity.startActivity(intent);
+        // This is the same clearing as in the early-return branch. Each collection may be null and
+        // is then skipped.
+        if (activity.questionTexts!=null) {
+            activity.questionTexts.clear();
+        }
+        if (activity.unusedTexts!=null){
+            activity.unusedTexts.clear();
+        }
+        if (activity.pointsById!=null) {
+            activity.pointsById.clear();
+        }
+        if (activity.typeById!=null) {
+            activity.typeById.clear();
+        }
+        if (activity.userAnswersById!=null) {
+            activity.userAnswersById.clear();
+        }
+        if (activity.userAnswerById!=null){
+            activity.userAnswerById.clear();
+        }
+        if (activity.optionsById!=null) {
+            activity.optionsById.clear();
+        }
+        if (activity.correctAnswersById!=null){
+            activity.correctAnswersById.clear();
+        }
+        if (activity.correctAnswerById!=null){
+            activity.correctAnswerById.clear();
+        }
+        if (activity.userChoiceById!=null){
+            activity.userChoiceById.clear();
+        }
+        activity.finish();
+    }
+}

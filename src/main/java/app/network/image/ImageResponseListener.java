@@ -1,0 +1,28 @@
+package app.network.image;
+
+import android.graphics.Bitmap;
+
+import com.mopub.volley.Response;
+import com.mopub.volley.toolbox.ImageLoader;
+
+public class ImageResponseListener implements Response.Listener<Bitmap> {
+    private final String cacheKey;
+    private final ImageLoader loader;
+
+    public ImageResponseListener(final ImageLoader loader, final String cacheKey) {
+        this.loader = loader;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void onResponse(final Bitmap response) {
+        // The bitmap is cached before the batch is taken out of d. If no batch is waiting under
+        // cacheKey, the bitmap is only cached.
+        loader.c.putBitmap(cacheKey, response);
+        ImageLoader.c_2 batch = loader.d.remove(cacheKey);
+        if (batch != null) {
+            batch.b = response;
+            loader.a(cacheKey, batch);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.garvolin.examsapp;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
+
+import d.b.c.j_2;
+
+public class EventLikeActivity extends j_2 {
+    public MoPubView bannerView;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_event_like);
+        TextView text = (TextView)findViewById(R.id.liketext);
+        Intent intent = getIntent();
+        String txt = intent.getStringExtra("liketext");
+        // The two-argument fromHtml exists only from API 24, so older releases fall back to the
+        // one-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            text.setText(Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            text.setText(Html.fromHtml(txt));
+        }
+        SecurePreferences preferences = new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
+        SdkConfiguration.Builder builder = new SdkConfiguration.Builder(preferences.getString("banneradid"));
+        builder.withLogLevel(MoPubLog.LogLevel.DEBUG);
+        bannerView = new MoPubView(getBaseContext());
+        bannerView.setAdUnitId(preferences.getString("banneradid"));
+        bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rll); //here we setup banner
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Same placement rules as the banner in EventItemsActivity.
+        adParams.addRule(12, -1);
+        adParams.addRule(14, -1);
+        bannerView.setLayoutParams(adParams);
+        rl.addView(bannerView);
+        // The banner is requested only after SDK initialization finishes, never before.
+        MoPub.initializeSdk(this, builder.build(), new SdkInitializationListener() {
+            @Override
+            public void onInitializationFinished() {
+                // MoPub SDK initialized.
+                bannerView.loadAd();
+            }
+        });
+        final MoPubInterstitial interstitialAd = new MoPubInterstitial(this, preferences.getString("interstitialadid"));
+        // Every creation of this screen requests an interstitial and shows it as soon as it loads.
+        // Failures are only logged.
+        interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
+            @Override
+            public void onInterstitialLoaded(MoPubInterstitial mopubInterstitial) {
+                if (interstitialAd.isReady()) {
+                    interstitialAd.show();
+                }
+            }
+
+            @Override
+            public void onInterstitialFailed(MoPubInterstitial interstitial,
+                                             MoPubErrorCode errorCode) {
+                Log.d("Mopub failed", errorCode.toString());
+            }
+
+            @Override
+            public void onInterstitialShown(MoPubInterstitial mopubInterstitial) {
+            }
+
+            @Override
+            public void onInterstitialClicked(MoPubInterstitial interstitial) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(MoPubInterstitial mopubInterstitial) {
+            }
+        });
+        interstitialAd.load();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
