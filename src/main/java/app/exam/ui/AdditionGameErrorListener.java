@@ -7,15 +7,15 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.AdditionGameActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class AdditionGameErrorListener implements l_2.a  {
+public class AdditionGameErrorListener implements Response.ErrorListener  {
     private final AdditionGameActivity activity;
     public AdditionGameErrorListener(AdditionGameActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response",String.valueOf(error));
         // resultText is hidden here as in AdditionGameResponseListener, so it ends up hidden
         // whether the request succeeds or fails.

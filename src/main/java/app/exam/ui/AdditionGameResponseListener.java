@@ -13,9 +13,9 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class AdditionGameResponseListener implements l_2.b  {
+public class AdditionGameResponseListener implements Response.Listener  {
     private final AdditionGameActivity activity;
     public AdditionGameResponseListener(AdditionGameActivity activity) {
         this.activity = activity;
@@ -34,7 +34,7 @@ public class AdditionGameResponseListener implements l_2.b  {
             }
             DateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
             String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-            activity.preferences.putString("additiongamedate", currentDateandTime);
+            activity.preferences.putString2("additiongamedate", currentDateandTime);
             activity.finish();
         } catch (JSONException jsonError) {
             jsonError.printStackTrace();

@@ -5,7 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.garvolin.examsapp.SecurePreferences;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
@@ -33,20 +37,20 @@ public class DirectExamClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final SecurePreferences prefs = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_PREFERENCES_SECRET", true);
+        final SecurePreferences prefs = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         String url = adapter.apiUrl + "directexam/";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", adapter.currentUser.getDisplayName());
         params.put("email", adapter.currentUser.getEmail());
         params.put("apikey", adapter.apiKey);
         params.put("photo", String.valueOf(adapter.currentUser.getPhotoUrl()));
-        params.put("phone", adapter.currentUser.H0());
+        params.put("phone", adapter.currentUser.getPhoneNumber());
         params.put("name", adapter.currentUser.getDisplayName());
-        params.put("registerNO", adapter.currentUser.K0());
+        params.put("registerNO", adapter.currentUser.getUid());
         params.put("pointsreq", String.valueOf(pointsRequired));
         JSONObject jsonRequest = new JSONObject(params);
-        e.b.b.j_2 jsonObjectRequest = new e.b.b.o.g_2(1, url, jsonRequest,
-                new e.b.b.l_2.b() {
+        Request jsonObjectRequest = new JsonObjectRequest(1, url, jsonRequest,
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object data) {
                         JSONObject response = (JSONObject) data;
@@ -73,15 +77,15 @@ public class DirectExamClickListener implements View.OnClickListener {
                         }
                     }
                 },
-                new e.b.b.l_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", String.valueOf(error));
                         Toast.makeText(adapter.activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 }
         );
-        jsonObjectRequest.k = new e.b.b.d_2(50000, 1, 1.0f);
-        adapter.requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        adapter.requestQueue.add(jsonObjectRequest);
     }
 }

@@ -18,6 +18,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.garvolin.examsapp.R;
@@ -34,7 +39,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
     public String apiUrl;
     public String apiKey;
     public  FirebaseUser user;
-    public    e.b.b.k_2 requestQueue;
+    public    RequestQueue requestQueue;
 
     // set to 1 once an encashment request has been sent
     public int submitting=0;
@@ -69,14 +74,14 @@ public class EncashAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final EncashViewHolder encashViewHolder = (EncashViewHolder) holder;
 
-        requestQueue = d.w.a.x0(activity);
+        requestQueue = Volley.newRequestQueue(activity);
 
         encashViewHolder.titleView.setText(items.get(position).title);
         encashViewHolder.pointsView.setText(new StringBuilder("Spend ").append(items.get(position).points).append(" points").toString());
 
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
 
-        SecurePreferences sp= new SecurePreferences(activity, "my-preferences", "YOUR_PREFERENCES_SECRET", true);
+        SecurePreferences sp= new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 
 
         apiUrl = sp.getString("apiurl");
@@ -138,10 +143,10 @@ public class EncashAdapter extends RecyclerView.Adapter {
 
         params.put("apikey", adapter.apiKey);
 
-        params.put("phone", adapter.user.H0());
+        params.put("phone", adapter.user.getPhoneNumber());
         params.put("name", adapter.user.getDisplayName());
 
-        params.put("registerNO", adapter.user.K0());
+        params.put("registerNO", adapter.user.getUid());
         params.put("points", point);
         params.put("amount", amount);
 
@@ -155,14 +160,14 @@ public class EncashAdapter extends RecyclerView.Adapter {
 
 
         int socketTimeout = 5000;
-        e.b.b.d_2 policy = new e.b.b.d_2(socketTimeout, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
         // method 1 is POST
-        e.b.b.j_2 jsObjRequest = new e.b.b.o.g_2(1,
+        Request jsObjRequest = new JsonObjectRequest(1,
                 url, jsonObject,
                 new EncashmentResponseListener(adapter, point), new CounterErrorListener(adapter));
-        jsObjRequest.k = policy;
-        adapter.requestQueue.a(jsObjRequest);
+        jsObjRequest.setRetryPolicy(policy);
+        adapter.requestQueue.add(jsObjRequest);
     }
 
 

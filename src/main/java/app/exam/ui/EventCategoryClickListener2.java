@@ -18,7 +18,7 @@ public class EventCategoryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, EventCategoryActivity.class);
-        intent.putExtra("eventID", adapter.events.get(position).u);
+        intent.putExtra("eventID", adapter.events.get(position).eventId);
         adapter.activity.startActivity(intent);
     }
 }

@@ -3,22 +3,23 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.garvolin.examsapp.EventCategoryActivity;
 
-public class EventCategoryErrorListener implements e.b.b.l_2.a {
+public class EventCategoryErrorListener implements Response.ErrorListener {
     public final EventCategoryActivity activity;
 
     public EventCategoryErrorListener(EventCategoryActivity eventCategoryActivity) {
         this.activity = eventCategoryActivity;
     }
 
-    @Override // e.b.b.l_2.a
-    public void a(VolleyError error) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         BaseTransientBottomBar snackbar = this.activity.snackbar;
         if (snackbar != null) {
-            snackbar.c(3);
+            snackbar.dismiss();
         }
         this.activity.bannerView.loadAd();
         Log.d("Error.Response", String.valueOf(error));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.garvolin.examsapp.EventCategoryActivity;
 import com.garvolin.examsapp.R;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventCategoryResponseListener implements e.b.b.l_2.b {
+public class EventCategoryResponseListener implements Response.Listener {
     public final EventCategoryActivity activity;
     public final List items;
     public final RecyclerView recyclerView;
@@ -27,13 +28,13 @@ public class EventCategoryResponseListener implements e.b.b.l_2.b {
         this.recyclerView = recyclerView2;
     }
 
-    @Override // e.b.b.l_2.b
+    @Override // Response.Listener
     public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         Log.d("Response", response.toString());
         BaseTransientBottomBar snackbar = this.activity.snackbar;
         if (snackbar != null) {
-            snackbar.c(3);
+            snackbar.dismiss();
         }
         this.activity.bannerView.loadAd();
         int i = 0;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.like.LikeButton;
@@ -31,7 +33,7 @@ import java.util.List;
 
     public Activity activity;
     public List<EventItem> items;
-    public e.b.b.k_2 requestQueue;
+    public RequestQueue requestQueue;
     public String apiUrl;
     public String apiKey;
     public ArrayList<EventItem> itemsCopy;
@@ -58,9 +60,9 @@ import java.util.List;
 
     @Override
     public void onBindViewHolder(final EventViewHolder holder, final int position) {
-        user = FirebaseAuth.getInstance().f;
-        requestQueue = d.w.a.x0(activity);
-        SecurePreferences prefs = new SecurePreferences(activity, "my-preferences", "YOUR_PREFERENCES_SECRET", true);
+        user = FirebaseAuth.getInstance().getCurrentUser();
+        requestQueue = Volley.newRequestQueue(activity);
+        SecurePreferences prefs = new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         apiUrl = prefs.getString("apiurl");
         apiKey = prefs.getString("apikey");
         holder.details = items.get(position).details;
@@ -95,11 +97,18 @@ import java.util.List;
         holder.takeButton.setVisibility(View.VISIBLE);
         holder.titleView.setVisibility(View.VISIBLE);
         holder.titleView.setText(items.get(position).title);
+        // A recycled row (search rebinds rows) must not keep another post's heart or hidden views.
+        holder.likeButton.setLiked(Boolean.FALSE);
+        holder.likeButton.setVisibility(View.VISIBLE);
+        holder.commentButton.setVisibility(View.VISIBLE);
+        holder.commentsCountText.setVisibility(View.VISIBLE);
+        holder.noLikesText.setVisibility(View.VISIBLE);
+        holder.noLikesButton.setVisibility(View.VISIBLE);
 
         if (title.contains("#NO_CLICKHERE#") || title.contains("#UPDATE#"))
         {
             holder.takeButton.setVisibility(View.GONE);
-            title = title.replace("#NO_CLICKHERE#", "");
+            title = title.replace("#NO_CLICKHERE#", "").replaceAll("#UPDATE#\\d*", "");
             holder.titleView.setText(title);
             holder.likeButton.setVisibility(View.GONE);
             holder.commentButton.setVisibility(View.GONE);
@@ -108,12 +117,12 @@ import java.util.List;
             holder.noLikesButton.setVisibility(View.GONE);
         }
 
-        holder.takeButton.setOnClickListener(new EventExamCommentClickListener(this, position));
+        holder.takeButton.setOnClickListener(new StartExamClickListener(this, position));
         holder.commentsCountText.setText(items.get(position).commentsCount);
-        holder.commentsCountText.setOnClickListener(new EventLikeClickListener(this, position));
+        holder.commentsCountText.setOnClickListener(new EventExamCommentClickListener(this, position));
         holder.commentButton.setOnClickListener(new EventExamCommentLauncherListener(this, position));
         String[] likedUsers = items.get(position).likeUsers.split(",");
-        String currentUserRegisterNo = "\"" + "student" + user.K0() + "\"";
+        String currentUserRegisterNo = "\"" + "student" + user.getUid() + "\"";
         Log.d("userID", currentUserRegisterNo);
         // likeusers arrives as a bracketed, comma-separated list of quoted ids
         for (int i = 0; i < likedUsers.length; i++) {
@@ -129,10 +138,10 @@ import java.util.List;
         }
         holder.noLikesText.setText(items.get(position).likesCount);
         holder.noLikesText.setOnClickListener(new EventLikeButtonListener(this, position));
-        holder.noLikesButton.setOnClickListener(new EventLikesIconClickListener(this, position));
+        holder.noLikesButton.setOnClickListener(new EventLikeButtonListener(this, position));
         holder.likeButton.setOnClickListener(new EventLikeToggleListener(this, holder, position));
         if (items.get(position).title.contains("#HIDE_COMMENTS#")) {
-            holder.titleView.setText(items.get(position).title.replace("#HIDE_COMMENTS#", ""));
+            holder.titleView.setText(title = title.replace("#HIDE_COMMENTS#", ""));
             holder.commentButton.setVisibility(View.GONE);
             holder.commentsCountText.setVisibility(View.GONE);
         }
@@ -234,6 +243,17 @@ import java.util.List;
                 link = content.split("#EBOOK#")[3];
             holder.ebookButton.setOnClickListener(new EbookInstructionClickListener2(this, position, givenpoints, link, duration));
         }
+    }
+
+    /** Keeps the posts whose title holds the text (any case); an empty text brings all back. */
+    public void filter(String text) {
+        items.clear();
+        for (EventItem item : itemsCopy) {
+            if (item.title.toLowerCase().contains(text.toLowerCase())) {
+                items.add(item);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     @Override

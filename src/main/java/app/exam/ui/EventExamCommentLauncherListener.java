@@ -25,7 +25,7 @@ public class EventExamCommentLauncherListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, CommentsActivity.class);
 
         intent.putExtra("commenttext", adapter.items.get(position).commentText);
-        intent.putExtra("ID", adapter.items.get(position).id);
+        intent.putExtra("ID", adapter.items.get(position).eventExamId);
         intent.putExtra("type", "eventexam");
         adapter.activity.startActivity(intent);
 

@@ -3,10 +3,11 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.EventExamsActivity;
 
-public class EventExamErrorListener implements e.b.b.l_2.a {
+public class EventExamErrorListener implements Response.ErrorListener {
 
 
     public final EventExamsActivity activity;
@@ -21,10 +22,10 @@ public class EventExamErrorListener implements e.b.b.l_2.a {
      * error text.
      */
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         if (activity.snackbar != null) {
-            activity.snackbar.c(3);
+            activity.snackbar.dismiss();
         }
         activity.bannerView.loadAd();
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.garvolin.examsapp.EventExamsActivity;
 import com.garvolin.examsapp.R;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventExamsResponseListener implements e.b.b.l_2.b {
+public class EventExamsResponseListener implements Response.Listener {
     public final EventExamsActivity activity;
     public final List items;
     public final RecyclerView recyclerView;
@@ -33,7 +34,7 @@ public class EventExamsResponseListener implements e.b.b.l_2.b {
         Log.d("Response", response.toString());
         BaseTransientBottomBar snackbar = this.activity.snackbar;
         if (snackbar != null) {
-            snackbar.c(3);
+            snackbar.dismiss();
         }
         this.activity.bannerView.loadAd();
         try {
@@ -53,11 +54,11 @@ public class EventExamsResponseListener implements e.b.b.l_2.b {
                     eventItem.title = itemJson.getString("title");
                     eventItem.commentText = itemJson.getString("commenttext");
                     eventItem.siteLink = itemJson.getString("sitelink");
-                    eventItem.commentCount = itemJson.getString("nofcomments");
+                    eventItem.commentsCount = itemJson.getString("nofcomments");
                     eventItem.photo = itemJson.getString("photo");
                     eventItem.likeText = itemJson.getString("liketext");
                     eventItem.likeUsers = itemJson.getString("likeusers");
-                    eventItem.likeCount = itemJson.getString("noflikes");
+                    eventItem.likesCount = itemJson.getString("noflikes");
                     this.items.add(eventItem);
                 }
                 this.activity.adapter = new EventExamAdapter(this.activity, this.items);

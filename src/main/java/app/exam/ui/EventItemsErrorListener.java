@@ -6,19 +6,19 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.EventItemsActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class EventItemsErrorListener implements l_2.a {
+public class EventItemsErrorListener implements Response.ErrorListener {
     private final EventItemsActivity activity;
     public EventItemsErrorListener(EventItemsActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // snackbar may be null, so it is checked first. The banner ad reloads and the error toast
         // shows in every case.
         if (activity.snackbar!=null){
-            activity.snackbar.c(3);
+            activity.snackbar.dismiss();
         }
         activity.bannerView.loadAd();
         Log.d("Error.Response",String.valueOf(error));

@@ -19,7 +19,7 @@ public class EventItemsOpenListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, EventItemsActivity.class);
-        intent.putExtra("event_categoryID", adapter.items.get(position).c);
+        intent.putExtra("event_categoryID", adapter.items.get(position).eventCategoryId);
         adapter.activity.startActivity(intent);
     }
 }

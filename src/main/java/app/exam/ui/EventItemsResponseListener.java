@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.garvolin.examsapp.EventItemsActivity;
 import com.garvolin.examsapp.R;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Fills the shared items list from an event-items response and shows it in a two-column grid.
  */
-public class EventItemsResponseListener implements e.b.b.l_2.b {
+public class EventItemsResponseListener implements Response.Listener {
     public final EventItemsActivity activity;
     public final RecyclerView recyclerView;
     public final List items;
@@ -41,7 +42,7 @@ public class EventItemsResponseListener implements e.b.b.l_2.b {
 
         // This runs before parsing, so it happens for every status and even when parsing fails.
         if (activity.snackbar != null) {
-            activity.snackbar.c(3);
+            activity.snackbar.dismiss();
         }
         activity.bannerView.loadAd();
 

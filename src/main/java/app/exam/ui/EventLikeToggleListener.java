@@ -4,14 +4,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import e.b.b.l_2;
 
 public class EventLikeToggleListener implements View.OnClickListener {
     private final EventExamAdapter adapter;
@@ -27,8 +29,8 @@ public class EventLikeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When m on likeButton is false the add endpoint is called, otherwise the remove endpoint.
-        if (!holder.likeButton.m) {
+        // When likeButton.isLiked() is false the add endpoint is called, otherwise the remove endpoint.
+        if (!holder.likeButton.isLiked()) {
             // The endpoint path is appended to apiUrl as is, with no separator added.
             String url = adapter.apiUrl + "addevtexmlike/";
             HashMap params = new HashMap<>();
@@ -38,14 +40,14 @@ public class EventLikeToggleListener implements View.OnClickListener {
             params.put("email", adapter.user.getEmail());
             params.put("apikey", adapter.apiKey);
             params.put("photo", String.valueOf(adapter.user.getPhotoUrl()));
-            params.put("phone", adapter.user.H0());
+            params.put("phone", adapter.user.getPhoneNumber());
             params.put("name", adapter.user.getDisplayName());
-            params.put("registerNO", adapter.user.K0());
+            params.put("registerNO", adapter.user.getUid());
             // position is read at click time, so it must still index items then.
             params.put("eventexamID", adapter.items.get(position).eventExamId);
             JSONObject jsonObject = new JSONObject(params);
 
-            e.b.b.j_2 request = new e.b.b.o.g_2(1, url, jsonObject, new l_2.b() {
+            Request request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONObject responseObject = (JSONObject) response;
@@ -68,9 +70,9 @@ public class EventLikeToggleListener implements View.OnClickListener {
 
 
                 }
-            },new l_2.a() {
+            },new Response.ErrorListener() {
                 @Override
-                public void a(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
 
                     Log.d("Error.Response",String.valueOf(error));
                     Toast.makeText(adapter.activity,String.valueOf(error),Toast.LENGTH_SHORT).show();
@@ -78,10 +80,10 @@ public class EventLikeToggleListener implements View.OnClickListener {
                 }
             });
 
-            // The same d_2 values are set in both branches, always before the request is handed to
+            // The same DefaultRetryPolicy values are set in both branches, always before the request is handed to
             // the queue.
-            request.k = new e.b.b.d_2(50000,1,1.0f);
-            adapter.requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1.0f));
+            adapter.requestQueue.add(request);
         }else {
             // The body is identical to the add branch. Only the endpoint and the liked state
             // applied on "ok" differ.
@@ -91,12 +93,12 @@ public class EventLikeToggleListener implements View.OnClickListener {
             params.put("email",adapter.user.getEmail());
             params.put("apikey",adapter.apiKey);
             params.put("photo", String.valueOf(adapter.user.getPhotoUrl()));
-            params.put("phone",adapter.user.H0());
+            params.put("phone",adapter.user.getPhoneNumber());
             params.put("name",adapter.user.getDisplayName());
-            params.put("registerNO",adapter.user.K0());
+            params.put("registerNO",adapter.user.getUid());
             params.put("eventexamID", adapter.items.get(position).eventExamId);
             JSONObject jsonObject = new JSONObject(params);
-            e.b.b.j_2 request = new e.b.b.o.g_2(1, url, jsonObject, new l_2.b() {
+            Request request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONObject responseObject = (JSONObject) response;
@@ -118,16 +120,16 @@ public class EventLikeToggleListener implements View.OnClickListener {
                     }
 
                 }
-            },new l_2.a() {
+            },new Response.ErrorListener() {
                 @Override
-                public void a(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
 
                     Log.d("Error.Response",String.valueOf(error));
                     Toast.makeText(adapter.activity,String.valueOf(error),Toast.LENGTH_SHORT).show();
                 }
             });
-            request.k = new e.b.b.d_2(50000,1,1.0f);
-            adapter.requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1.0f));
+            adapter.requestQueue.add(request);
         }
 
 

@@ -41,7 +41,7 @@ public class EventListResponseListener implements Response.Listener{
         JSONObject jsonObject = (JSONObject) response;
         Log.d("Response",jsonObject.toString());
         if(snackbar!=null)
-            snackbar.c(3);
+            snackbar.dismiss();
         try {
             if(jsonObject.getString("status").equals("ok")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
@@ -51,18 +51,18 @@ public class EventListResponseListener implements Response.Listener{
                 for(int i=0;i<jsonArray.length();i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     EventItem eventItem  = new EventItem();
-                    eventItem.t = jsonObject1.getString("create_date");
-                    eventItem.x = jsonObject1.getString("details");
-                    eventItem.u = jsonObject1.getString("eventID");
-                    eventItem.z = jsonObject1.getString("photo");
-                    eventItem.b = jsonObject1.getString("title");
-                    eventItem.b = jsonObject1.getString("title");
-                    eventItem.o = jsonObject1.getString("liketext");
-                    eventItem.q = jsonObject1.getString("likeusers");
-                    eventItem.m = jsonObject1.getString("noflikes");
-                    eventItem.j = jsonObject1.getString("sitelink");
-                    eventItem.p = jsonObject1.getString("commenttext");
-                    eventItem.n = jsonObject1.getString("nofcomments");
+                    eventItem.createDate = jsonObject1.getString("create_date");
+                    eventItem.details = jsonObject1.getString("details");
+                    eventItem.eventId = jsonObject1.getString("eventID");
+                    eventItem.photo = jsonObject1.getString("photo");
+                    eventItem.title = jsonObject1.getString("title");
+                    eventItem.title = jsonObject1.getString("title");
+                    eventItem.likeText = jsonObject1.getString("liketext");
+                    eventItem.likeUsers = jsonObject1.getString("likeusers");
+                    eventItem.likesCount = jsonObject1.getString("noflikes");
+                    eventItem.siteLink = jsonObject1.getString("sitelink");
+                    eventItem.commentText = jsonObject1.getString("commenttext");
+                    eventItem.commentsCount = jsonObject1.getString("nofcomments");
                     if(jsonObject1.getString("title").contains("#UPDATE#")) {
                         if(jsonObject1.getString("title").split("#UPDATE#").length > 1) {
                             String versionCode = String.valueOf(jsonObject1.getString("title").split("#UPDATE#")[1]);
@@ -93,6 +93,7 @@ public class EventListResponseListener implements Response.Listener{
 
             } else if (jsonObject.getString("status").equals("empty")){
                 TextView t = (TextView) rootView.findViewById(R.id.t);
+                t.setVisibility(View.VISIBLE);
             } else if (jsonObject.getString("status").equals("error")){
             }
         } catch (JSONException e) {

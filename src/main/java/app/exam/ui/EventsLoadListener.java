@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.google.android.material.snackbar.Snackbar;
 import com.garvolin.examsapp.HomeActivity;
 import com.garvolin.examsapp.R;
@@ -17,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventsLoadListener implements e.b.b.l_2.b {
+public class EventsLoadListener implements Response.Listener {
     public final HomeActivity activity;
     public final Snackbar snackbar;
     public final List items;
@@ -37,7 +38,7 @@ public class EventsLoadListener implements e.b.b.l_2.b {
         JSONObject response = (JSONObject) data;
         Log.d("Response", response.toString());
         if (snackbar != null)
-            snackbar.c(3);
+            snackbar.dismiss();
         try {
             if (response.getString("status").equals("ok")) {
                 JSONArray result = response.getJSONArray("result");
@@ -64,6 +65,7 @@ public class EventsLoadListener implements e.b.b.l_2.b {
                 recyclerView.setAdapter(customAdapter);
             } else if (response.getString("status").equals("empty")) {
                 TextView emptyText = emptyView.findViewById(R.id.t);
+                emptyText.setVisibility(View.VISIBLE);
             } else if (response.getString("status").equals("error")) {
 
             }

@@ -3,6 +3,7 @@ package app.exam.ui;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
 public class FcmTokenListener implements OnSuccessListener {
     public FcmTokenListener(ProfileUpdater profileUpdater) {
@@ -10,6 +11,6 @@ public class FcmTokenListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        Log.e("Token", ((e.e.e.p.q) result).getToken());
+        Log.e("Token", ((InstanceIdResult) result).getToken());
     }
 }

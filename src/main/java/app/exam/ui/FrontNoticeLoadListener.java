@@ -50,7 +50,7 @@ public class FrontNoticeLoadListener implements ValueEventListener {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setSupportZoom(true);
                 webView.getSettings().setDisplayZoomControls(false);
-                webView.setWebViewClient(homeRef.activity.new FrontNoticeWebClient());
+                webView.setWebViewClient(homeRef.activity.new UrlOpeningWebViewClient());
                 webView.setWebChromeClient(new WebChromeClient());
                 webView.getSettings().setAllowFileAccess(false);
                 webView.getSettings().setAllowFileAccessFromFileURLs(false);

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.garvolin.examsapp.HomeActivity;
 import com.garvolin.examsapp.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeCodeResponseListener implements e.b.b.l_2.b {
+public class HomeCodeResponseListener implements Response.Listener {
 
     public final HomeActivity activity;
 
@@ -22,7 +23,7 @@ public class HomeCodeResponseListener implements e.b.b.l_2.b {
 
     /**
      * On "ok", toasts the result text, hides R.id.lay, loads restartInterstitial and shows
-     * adsBreakLayout. Any other status value shows "Invalid Code". A missing key throws
+     * adsBreakLayout, starting countDownTimer. Any other status value shows "Invalid Code". A missing key throws
      * JSONException and only prints the trace.
      */
     @Override
@@ -37,9 +38,10 @@ public class HomeCodeResponseListener implements e.b.b.l_2.b {
                 LinearLayout l = activity.findViewById(R.id.lay);
                 l.setVisibility(View.GONE);
                 activity.restartInterstitial.load();
-                activity.f().f();
+                activity.getSupportActionBar().hide();
 
                 activity.adsBreakLayout.setVisibility(View.VISIBLE);
+                activity.countDownTimer.start();
 
             }else {
                 Toast.makeText(activity, "Invalid Code", Toast.LENGTH_SHORT).show();

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.HomeActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class HomeErrorListener implements l_2.a {
+public class HomeErrorListener implements Response.ErrorListener {
     private final com.garvolin.examsapp.HomeActivity activity;
 
     public HomeErrorListener(HomeActivity activity) {
@@ -16,7 +16,7 @@ public class HomeErrorListener implements l_2.a {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // This only logs the error and shows it in a short toast. Nothing on the home screen is
         // reset.
         Log.d("Error.Response", String.valueOf(error));

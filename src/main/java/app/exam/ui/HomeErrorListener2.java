@@ -3,11 +3,12 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.garvolin.examsapp.HomeActivity;
 
-public class HomeErrorListener2 implements e.b.b.l_2.a {
+public class HomeErrorListener2 implements Response.ErrorListener {
     public final HomeActivity activity;
     public final Snackbar snackbar;
     public HomeErrorListener2(HomeActivity activity, Snackbar snackbar) {
@@ -16,9 +17,9 @@ public class HomeErrorListener2 implements e.b.b.l_2.a {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (snackbar != null)
-            snackbar.c(3);
+            snackbar.dismiss();
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }

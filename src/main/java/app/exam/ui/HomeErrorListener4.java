@@ -21,7 +21,7 @@ public class HomeErrorListener4 implements Response.ErrorListener{
     @Override
     public void onErrorResponse(VolleyError error) {
         if(snackbar!=null)
-            snackbar.c(3);
+            snackbar.dismiss();
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity,String.valueOf(error), Toast.LENGTH_SHORT).show();
     }

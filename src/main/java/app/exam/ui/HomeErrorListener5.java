@@ -3,10 +3,11 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.HomeActivity;
 
-public class HomeErrorListener5 implements e.b.b.l_2.a {
+public class HomeErrorListener5 implements Response.ErrorListener {
 
     public final HomeActivity activity;
 
@@ -19,7 +20,7 @@ public class HomeErrorListener5 implements e.b.b.l_2.a {
      * Only logs and toasts the error text. Nothing is retried and no activity state changes.
      */
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }

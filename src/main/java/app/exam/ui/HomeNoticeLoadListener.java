@@ -49,20 +49,20 @@ public class HomeNoticeLoadListener implements ValueEventListener {
             postData.put("photo", activity.currentUser.getPhotoUrl() + "");
             postData.put("email", activity.currentUser.getEmail());
             postData.put("apikey", activity.apiKey);
-            postData.put("phone", activity.currentUser.H0());
+            postData.put("phone", activity.currentUser.getPhoneNumber());
             postData.put("name", activity.currentUser.getDisplayName());
-            postData.put("registerNO", activity.currentUser.K0());
+            postData.put("registerNO", activity.currentUser.getUid());
             JSONObject parameters = new JSONObject(postData);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( Request.Method.POST,url,parameters,
                     new HomeNoticeResponseListener(activity, list,   recyclerView, rootView),
                     new HomeRefreshErrorListener(activity));
 
-            jsonObjectRequest.k = new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     50000,
                     1,
-                    1.0f);
+                    1.0f));
             // Add JsonObjectRequest to the RequestQueue
-            activity.requestQueue.a(jsonObjectRequest);
+            activity.requestQueue.add(jsonObjectRequest);
         }
     }
 

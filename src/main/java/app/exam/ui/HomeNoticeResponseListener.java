@@ -17,9 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class HomeNoticeResponseListener implements l_2.b {
+public class HomeNoticeResponseListener implements Response.Listener {
     private final HomeActivity activity;
     private final List noticeList;
     private final RecyclerView recyclerView;

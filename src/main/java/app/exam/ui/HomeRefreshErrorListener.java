@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.HomeActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class HomeRefreshErrorListener implements l_2.a  {
+public class HomeRefreshErrorListener implements Response.ErrorListener  {
     private final HomeActivity activity;
     public HomeRefreshErrorListener(HomeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // A failed refresh is reported by log and short toast. Nothing is retried or reset here.
         Log.d("Error.Response",String.valueOf(error));
         Toast.makeText(activity,String.valueOf(error),Toast.LENGTH_SHORT).show();

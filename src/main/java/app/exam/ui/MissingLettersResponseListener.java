@@ -2,16 +2,17 @@ package app.exam.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.garvolin.examsapp.MissingLettersActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MissingLettersResponseListener implements e.b.b.l_2.b {
+public class MissingLettersResponseListener implements Response.Listener {
     public MissingLettersResponseListener(MissingLettersActivity missingLettersActivity) {
     }
 
-    @Override // e.b.b.l_2.b
+    @Override // Response.Listener
     public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         Log.d("Response", response.toString());

@@ -42,16 +42,16 @@ public class MockTestStartListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        final SecurePreferences preferences = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+        final SecurePreferences preferences = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         String url = adapter.apiUrl + "mocktest/";
         Map<String, String> postData = new HashMap<>();
         postData.put("username", adapter.user.getDisplayName());
         postData.put("email", adapter.user.getEmail());
         postData.put("apikey", adapter.apiKey);
         postData.put("photo", adapter.user.getPhotoUrl() + "");
-        postData.put("phone", adapter.user.H0());
+        postData.put("phone", adapter.user.getPhoneNumber());
         postData.put("name", adapter.user.getDisplayName());
-        postData.put("registerNO", adapter.user.K0());
+        postData.put("registerNO", adapter.user.getUid());
         postData.put("pointsreq", String.valueOf(pointsRequired));
         JSONObject parameters = new JSONObject(postData);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( Request.Method.POST,url,parameters,
@@ -64,7 +64,7 @@ public class MockTestStartListener implements View.OnClickListener{
                             if(jsonObject.getString("status").equals("ok")) {
                                 Intent intent = new Intent(adapter.activity, ExamSettingsActivity.class);
                                 intent.putExtra("onlineExamID", examId);
-                                intent.putExtra("details",adapter.items.get(itemIndex).x);
+                                intent.putExtra("details",adapter.items.get(itemIndex).details);
                                 intent.putExtra("title", title);
                                 intent.putExtra("showans", showAnswers);
                                 intent.putExtra("mocktest", "yes");
@@ -94,11 +94,11 @@ public class MockTestStartListener implements View.OnClickListener{
                     }
                 });//errorListener
 
-        jsonObjectRequest.k = new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
-                1.0f);
+                1.0f));
         // Add JsonObjectRequest to the RequestQueue
-        adapter.requestQueue.a(jsonObjectRequest);
+        adapter.requestQueue.add(jsonObjectRequest);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.garvolin.examsapp.R;
@@ -25,7 +26,7 @@ import com.garvolin.examsapp.SecurePreferences;
 
 import java.util.List;
 
-public class NoticeAdapter extends RecyclerView.e_2 {
+public class NoticeAdapter extends RecyclerView.Adapter {
     public List<EventItem> notices;
     public Activity activity;
     public FirebaseUser user;
@@ -42,9 +43,9 @@ public class NoticeAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ExamHolder holder = (ExamHolder) viewHolder;
-        holder.content = notices.get(position).content;
+        holder.content = notices.get(position).notice;
         final String mimeType = "text/html";
         final WebSettings webSettings = holder.webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
@@ -75,14 +76,14 @@ public class NoticeAdapter extends RecyclerView.e_2 {
                     + holder.content;holder.webView.loadDataWithBaseURL(null,url, mimeType, "utf-8", null);
         }
         holder.title.setText(notices.get(position).title);
-        user = FirebaseAuth.getInstance().f;
-        SecurePreferences preferences = new SecurePreferences(activity, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+        user = FirebaseAuth.getInstance().getCurrentUser();
+        SecurePreferences preferences = new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         preferences.getString("apiurl");
         preferences.getString("apikey");
-        d.w.a.x0(activity);
+        Volley.newRequestQueue(activity);
 
-        String[] likeusers = notices.get(position).likedBy.split(",");
-        String s = "\"" + "student" + user.K0() + "\"";
+        String[] likeusers = notices.get(position).likeUsers.split(",");
+        String s = "\"" + "student" + user.getUid() + "\"";
         Log.d("userID", s);
         // Strip the JSON array brackets from the first and last entries
         for (int i = 0; i < likeusers.length; i++) {
@@ -107,7 +108,7 @@ public class NoticeAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.y onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(activity).inflate(R.layout.noticeitem, viewGroup, false);
         return new ExamHolder(view);
     }
@@ -117,7 +118,7 @@ public class NoticeAdapter extends RecyclerView.e_2 {
         return position;
     }
 
-    public static class ExamHolder extends RecyclerView.y {
+    public static class ExamHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public String content;
         public WebView webView;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.NotificationsActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class NotificationsErrorListener implements l_2.a {
+public class NotificationsErrorListener implements Response.ErrorListener {
     private final NotificationsActivity activity;
 
     public NotificationsErrorListener(NotificationsActivity activity) {
@@ -16,7 +16,7 @@ public class NotificationsErrorListener implements l_2.a {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // This logs the error and shows its text in a short toast. The activity's state is left
         // untouched.
         Log.d("Error.Response", String.valueOf(error));

@@ -6,16 +6,16 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.PaymentHistoryActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class PaymentHistoryErrorListener implements l_2.a {
+public class PaymentHistoryErrorListener implements Response.ErrorListener {
     private final PaymentHistoryActivity activity;
     public PaymentHistoryErrorListener(PaymentHistoryActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Errors are only logged and toasted. The list and its empty-state text are left as they
         // were.

@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class PaymentHistoryResponseListener implements l_2.b {
+public class PaymentHistoryResponseListener implements Response.Listener {
     private final PaymentHistoryActivity activity;
     private final List list;
     private final RecyclerView recyclerView;

@@ -3,18 +3,19 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
-public class PracticeExamErrorListener implements e.b.b.l_2.a {
+public class PracticeExamErrorListener implements Response.ErrorListener {
     public final TakePracticeExamActivity activity;
 
     public PracticeExamErrorListener(TakePracticeExamActivity takePracticeExamActivity) {
         this.activity = takePracticeExamActivity;
     }
 
-    @Override // e.b.b.l_2.a
-    public void a(VolleyError error) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), 0).show();
     }

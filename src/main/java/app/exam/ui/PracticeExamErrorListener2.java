@@ -3,10 +3,11 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
-public class PracticeExamErrorListener2 implements e.b.b.l_2.a {
+public class PracticeExamErrorListener2 implements Response.ErrorListener {
 
     public final TakePracticeExamActivity activity;
 
@@ -16,7 +17,7 @@ public class PracticeExamErrorListener2 implements e.b.b.l_2.a {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         // A failed question request still triggers the follow-up request, before the error is
         // logged and shown.

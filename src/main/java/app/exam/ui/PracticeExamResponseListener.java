@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.garvolin.examsapp.PracticeExamResultActivity;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
@@ -13,7 +14,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PracticeExamResponseListener implements e.b.b.l_2.b {
+public class PracticeExamResponseListener implements Response.Listener {
     public final TakePracticeExamActivity activity;
 
     public PracticeExamResponseListener(TakePracticeExamActivity takePracticeExamActivity) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * the first entry of questionTexts with its options. requestType3Exam runs after every status; on
  * a JSONException it runs twice, once in the catch and once after it.
  */
-public class PracticeExamResponseListener2 implements e.b.b.l_2.b<JSONObject> {
+public class PracticeExamResponseListener2 implements Response.Listener<JSONObject> {
     public final TakePracticeExamActivity activity;
 
     public PracticeExamResponseListener2(TakePracticeExamActivity activity) {
@@ -40,7 +41,7 @@ public class PracticeExamResponseListener2 implements e.b.b.l_2.b<JSONObject> {
             if (response.getString("status").equals("ok")) {
 
                 // Set before any row is parsed, so it stays "yes" even if a later row throws.
-                activity.unusedMode = "yes";
+                activity.displayMode = "yes";
 
                 JSONArray jsonArray = response.getJSONArray("result");
 

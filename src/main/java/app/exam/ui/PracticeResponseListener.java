@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * explanation, points, type and correct answers in the activity's maps. When displayMode is "no",
  * it also shows the first question with its option buttons or fill-in fields.
  */
-public class PracticeResponseListener implements e.b.b.l_2.b<JSONObject>{
+public class PracticeResponseListener implements Response.Listener<JSONObject>{
     /**
      * The listener keeps no state of its own and writes the activity's public fields and views
      * directly.
@@ -39,7 +40,7 @@ public class PracticeResponseListener implements e.b.b.l_2.b<JSONObject>{
         // their values. This runs before the status is parsed, so it happens for "ok", "empty",
         // "error" and malformed responses alike.
         if (activity.loadingSnackbar != null) {
-            activity.loadingSnackbar.b();
+            activity.loadingSnackbar.dismiss();
             activity.elapsedSeconds = 0;
             activity.savedElapsedSeconds = 0;
         }

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.garvolin.examsapp.HomeActivity;
@@ -14,7 +16,7 @@ import com.garvolin.examsapp.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileUpdater implements e.b.b.l_2.b {
+public class ProfileUpdater implements Response.Listener {
     public final HomeActivity activity;
 
     public ProfileUpdater(HomeActivity parent) {
@@ -29,7 +31,7 @@ public class ProfileUpdater implements e.b.b.l_2.b {
             String result = response.getString("status");
             if (result.equals("ok")) {
                 NavigationView navigationView = activity.findViewById(R.id.nav_view);
-                View headerView = navigationView.e_4.b.getChildAt(0);
+                View headerView = navigationView.getHeaderView(0);
                 JSONObject phpobj = response.getJSONObject("result");
                 TextView rank = headerView.findViewById(R.id.rank);
                 TextView points = headerView.findViewById(R.id.points);
@@ -38,12 +40,12 @@ public class ProfileUpdater implements e.b.b.l_2.b {
                 points.setText("Points : " + phpobj.getString("points"));
                 referral.setText("Referral Code : " + phpobj.getString("referralcode"));
                 LinearLayout lay = activity.findViewById(R.id.lay);
-                FirebaseInstanceId.getInstance(e.e.e.c_2.c()).f()
+                FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId()
                         .addOnSuccessListener(activity, new FcmTokenListener(this));
                 activity.preferences.putString2("studentID", phpobj.getString("studentID"));
                 activity.preferences.putString2("referralcode", phpobj.getString("referralcode"));
-                FirebaseMessaging.a().c.onSuccessTask(new e.e.e.u.i_2(activity.preferences.getString("studentID")));
-                FirebaseMessaging.a().c.onSuccessTask(new e.e.e.u.i_2("examsapp"));
+                FirebaseMessaging.getInstance().subscribeToTopic(activity.preferences.getString("studentID"));
+                FirebaseMessaging.getInstance().subscribeToTopic("examsapp");
                 activity.emptyText = phpobj.getString("referralcode");
                 activity.preferences.putString2("currentreferralcode", activity.emptyText);
                 Integer.parseInt(phpobj.getString("points"));

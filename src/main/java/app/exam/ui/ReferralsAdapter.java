@@ -35,14 +35,14 @@ public class ReferralsAdapter extends RecyclerView.Adapter<ReferralsAdapter.Refe
     public void onBindViewHolder(ReferralViewHolder holder, int position) {
         holder.nameView.setText(items.get(position).a);
         holder.emailView.setText(items.get(position).y);
-        String date = items.get(position).t;
+        String date = items.get(position).createDate;
         if(date.contains("T")){
             date = date.split("T")[0];
         }
         holder.dateView.setText("Date added: "+date);
         holder.pointsView.setText("User's Points : "+ items.get(position).B);
-        Picasso.get().load(items.get(position).z).into(holder.imageView, null);
-        SecurePreferences preferences = new SecurePreferences(context, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+        Picasso.get().load(items.get(position).photo).into(holder.imageView, null);
+        SecurePreferences preferences = new SecurePreferences(context, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         String mReferralCode = preferences.getString("referralcode");
         holder.gainedView.setVisibility(View.GONE);
         if(items.get(position).e.equals(mReferralCode))

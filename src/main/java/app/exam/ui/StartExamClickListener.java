@@ -17,7 +17,7 @@ public class StartExamClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SecurePreferences sp = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_PREFERENCES_SECRET", true);
+        SecurePreferences sp = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         Intent intent = new Intent(adapter.activity, TakePracticeExamActivity.class);
         intent.putExtra("onlineExamID", adapter.items.get(position).onlineExamId);
         intent.putExtra("details", adapter.items.get(position).details);

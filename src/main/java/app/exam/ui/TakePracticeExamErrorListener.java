@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class TakePracticeExamErrorListener implements l_2.a  {
+public class TakePracticeExamErrorListener implements Response.ErrorListener  {
     private final TakePracticeExamActivity activity;
 
     public TakePracticeExamErrorListener(TakePracticeExamActivity activity) {
@@ -16,7 +16,7 @@ public class TakePracticeExamErrorListener implements l_2.a  {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // The error is only reported, by log and short toast. The exam activity is neither
         // finished nor cleared here.
         Log.d("Error.Response", String.valueOf(error));

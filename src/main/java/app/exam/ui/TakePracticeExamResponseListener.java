@@ -9,9 +9,9 @@ import com.garvolin.examsapp.TakePracticeExamActivity;
 
 import org.json.JSONObject;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class TakePracticeExamResponseListener implements l_2.b  {
+public class TakePracticeExamResponseListener implements Response.Listener  {
     private final TakePracticeExamActivity activity;
     public TakePracticeExamResponseListener(TakePracticeExamActivity activity) {
         this.activity = activity;

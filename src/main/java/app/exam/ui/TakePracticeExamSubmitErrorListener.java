@@ -6,16 +6,16 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
-import e.b.b.l_2;
+import com.android.volley.Response;
 
-public class TakePracticeExamSubmitErrorListener  implements l_2.a  {
+public class TakePracticeExamSubmitErrorListener  implements Response.ErrorListener  {
     private final TakePracticeExamActivity activity;
     public TakePracticeExamSubmitErrorListener(TakePracticeExamActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // A failed submission is only reported. Unlike TakePracticeExamResponseListener, this
         // clears no answers and does not finish the activity.
         Log.d("Error.Response", String.valueOf(error));

@@ -3,17 +3,18 @@ package app.exam.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.VideoPointsActivity;
 
-public class VideoPointsErrorListener2 implements e.b.b.l_2.a {
+public class VideoPointsErrorListener2 implements Response.ErrorListener {
     public final VideoPointsActivity activity;
     public VideoPointsErrorListener2(VideoPointsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }

@@ -15,7 +15,7 @@ public class CachePutTask implements Runnable {
     @Override
     public void run() {
         try {
-            dispatcher.b.put(request);
+            dispatcher.mNetworkQueue.put(request);
         } catch (InterruptedException e) {
             // Catching InterruptedException clears the interrupt flag. Setting it again lets code
             // further up the thread still see the interrupt.

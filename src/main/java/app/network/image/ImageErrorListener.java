@@ -15,12 +15,12 @@ public class ImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // Errors are never cached. Only a batch still held in d for cacheKey gets the error before
-        // loader.a runs.
-        ImageLoader.c_2 batch = loader.d.remove(cacheKey);
+        // Errors are never cached. Only a batch still held in mInFlightRequests for cacheKey gets the error before
+        // loader.batchResponse runs.
+        ImageLoader.BatchedImageRequest batch = loader.mInFlightRequests.remove(cacheKey);
         if (batch != null) {
             batch.setError(error);
-            loader.a(cacheKey, batch);
+            loader.batchResponse(cacheKey, batch);
         }
     }
 }

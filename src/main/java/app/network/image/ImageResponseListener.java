@@ -16,13 +16,13 @@ public class ImageResponseListener implements Response.Listener<Bitmap> {
 
     @Override
     public void onResponse(final Bitmap response) {
-        // The bitmap is cached before the batch is taken out of d. If no batch is waiting under
+        // The bitmap is cached before the batch is taken out of mInFlightRequests. If no batch is waiting under
         // cacheKey, the bitmap is only cached.
-        loader.c.putBitmap(cacheKey, response);
-        ImageLoader.c_2 batch = loader.d.remove(cacheKey);
+        loader.mCache.putBitmap(cacheKey, response);
+        ImageLoader.BatchedImageRequest batch = loader.mInFlightRequests.remove(cacheKey);
         if (batch != null) {
-            batch.b = response;
-            loader.a(cacheKey, batch);
+            batch.mResponseBitmap = response;
+            loader.batchResponse(cacheKey, batch);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.mopub.volley.Request;
 public class RequestFinisher implements Runnable {
 
     private final Request<?> request;
-    private final MoPubRequestQueue.c_2 owner;
+    private final MoPubRequestQueue.DelayedRequestHelper owner;
     private final MoPubRequestQueue requestQueue;
 
-    public RequestFinisher(MoPubRequestQueue.c_2 owner, MoPubRequestQueue requestQueue, final Request<?> request) {
+    public RequestFinisher(MoPubRequestQueue.DelayedRequestHelper owner, MoPubRequestQueue requestQueue, final Request<?> request) {
         this.owner = owner;
         this.requestQueue = requestQueue;
         this.request = request;
@@ -20,9 +20,9 @@ public class RequestFinisher implements Runnable {
 
     @Override
     public void run() {
-        // The request leaves requestQueue.l before add re-queues it, so add never finds it still
-        // listed in l. Keep this order.
-        requestQueue.l.remove(request);
+        // The request leaves requestQueue.mDelayedRequests before add re-queues it, so add never finds it still
+        // listed in mDelayedRequests. Keep this order.
+        requestQueue.mDelayedRequests.remove(request);
         requestQueue.add(request);
     }
 }

@@ -20,10 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.adcolony.sdk.AdColony;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -49,7 +53,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class EbookPointsActivity extends d.b.c.j_2 {
+public class EbookPointsActivity extends AppCompatActivity {
 
 	public String ebook;
 	public RequestQueue requestQueue;
@@ -80,13 +84,13 @@ public class EbookPointsActivity extends d.b.c.j_2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ebook_points);
-		requestQueue = d.w.a.x0(this);
+		requestQueue = Volley.newRequestQueue(this);
 		user = FirebaseAuth.getInstance().getCurrentUser();
-		prefs = new SecurePreferences(this, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+		prefs = new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 		AppLovinSdk.initializeSdk(this);
 		String[] ad = {prefs.getString("adcolonybannerid"), prefs.getString("adcolonyinterid"), prefs.getString("adcolonyvideoid")};
 		// ad network setup with the app id and zone ids
-		e.a.a.a.c(this, MainActivity.buildAdParams(""), prefs.getString("adcolnyappid"), ad);
+		AdColony.configure(this, MainActivity.buildAdParams(""), prefs.getString("adcolnyappid"), ad);
 		apiUrl = prefs.getString("apiurl");
 		apiKey = prefs.getString("apikey");
 		SdkConfiguration.Builder bd = new SdkConfiguration.Builder(prefs.getString("banneradid"));
@@ -351,9 +355,9 @@ public class EbookPointsActivity extends d.b.c.j_2 {
 		params.put("email", user.getEmail());
 		params.put("apikey", apiKey);
 		params.put("photo", user.getPhotoUrl().toString());
-		params.put("phone", user.H0());
+		params.put("phone", user.getPhoneNumber());
 		params.put("name", user.getDisplayName());
-		params.put("registerNO", user.K0());
+		params.put("registerNO", user.getUid());
 		params.put("type", "ebookpoints");
 		params.put("menu", menu);
 		params.put("menuID", menuId);
@@ -456,9 +460,9 @@ public class EbookPointsActivity extends d.b.c.j_2 {
 		params2.put("email", activity.user.getEmail());
 		params2.put("photo", activity.user.getPhotoUrl().toString());
 		params2.put("apikey", activity.apiKey);
-		params2.put("phone", activity.user.H0());
+		params2.put("phone", activity.user.getPhoneNumber());
 		params2.put("name", activity.user.getDisplayName());
-		params2.put("registerNO", activity.user.K0());
+		params2.put("registerNO", activity.user.getUid());
 		params2.put("addpoints", pointsToAdd);
 		params2.put("type", "ebookpoints");
 		params2.put("menu", activity.menu);

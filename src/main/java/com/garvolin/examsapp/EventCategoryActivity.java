@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.adcolony.sdk.AdColony;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,11 +29,11 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.b.DefaultRetryPolicy;
-import e.b.b.RequestQueue;
-import e.b.b.o.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.exam.ui.EventItem;
 import app.exam.ui.EventCategoryAdapter;
 import app.exam.ui.EventCategoryResponseListener;
@@ -79,23 +81,23 @@ public class EventCategoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_category);
-        requestQueue = d.w.a.x0(this);
+        requestQueue = Volley.newRequestQueue(this);
         // This same list goes to the response listener and is read by the ad callbacks. If it is
         // empty and text view t is hidden, a "Please wait.." snackbar appears.
         List<EventItem> items = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.list);
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // EventExamsActivity uses the same store name and key, so both screens share the
         // "eventitems" timestamp. An interstitial shown in one screen holds back the other for 60
         // seconds.
-        SecurePreferences prefs = new SecurePreferences(EventCategoryActivity.this, "my-preferences", "SECURE_PREFS_KEY_PLACEHOLDER", true);
+        SecurePreferences prefs = new SecurePreferences(EventCategoryActivity.this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         AppLovinSdk.initializeSdk(this);
         String[] zoneIds = new String[]{
                 prefs.getString("adcolonybannerid") ,
                 prefs.getString("adcolonyinterid"), prefs.getString("adcolonyvideoid")
         };
         String appId=prefs.getString("adcolnyappid");
-        e.a.a.a.c( this,
+        AdColony.configure( this,
                 MainActivity.buildAdParams(""),
                 appId,
                 zoneIds);
@@ -112,9 +114,9 @@ public class EventCategoryActivity extends AppCompatActivity {
         obj.put("email", currentUser.getEmail());
         obj.put("photo", currentUser.getPhotoUrl().toString());
         obj.put("apikey",apiKey);
-        obj.put("phone", currentUser.H0());
+        obj.put("phone", currentUser.getPhoneNumber());
         obj.put("name", currentUser.getDisplayName());
-        obj.put("registerNO", currentUser.K0());
+        obj.put("registerNO", currentUser.getUid());
         String eventID =getIntent().getStringExtra("eventID");
         obj.put("eventID",eventID);
         JsonObjectRequest request =
@@ -290,11 +292,11 @@ public class EventCategoryActivity extends AppCompatActivity {
         SearchView searchView = null;
         if (item != null) {
             searchView = (SearchView) item.getActionView();
-            // a filters the adapter with the submitted query only when both are non-null. b always
-            // returns false.
+            // onQueryTextChange filters the adapter with the typed query only when both are
+            // non-null. onQueryTextSubmit always returns false.
             searchView.setOnQueryTextListener(new  SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     if (adapter != null && query != null) {
                         adapter.filter(query);
                     }
@@ -302,7 +304,7 @@ public class EventCategoryActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextSubmit(String newText) {
                     return false;
                 }
             });

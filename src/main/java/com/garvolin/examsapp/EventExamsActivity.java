@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.adcolony.sdk.AdColony;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,11 +29,11 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.b.DefaultRetryPolicy;
-import e.b.b.RequestQueue;
-import e.b.b.o.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.exam.ui.EventItem;
 import app.exam.ui.EventExamAdapter;
 import app.exam.ui.EventExamsResponseListener;
@@ -76,15 +78,15 @@ public class EventExamsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_exams);
-        requestQueue = d.w.a.x0(this);
+        requestQueue = Volley.newRequestQueue(this);
         // The response listener and the ad callbacks share this list. An empty list with text t
         // hidden triggers the "Please wait.." snackbar.
         List<EventItem> items = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // EventCategoryActivity uses the same store and key, so an ad shown on either screen
         // delays ads on both.
-        SecurePreferences prefs = new SecurePreferences(EventExamsActivity.this, "my-preferences", "SECURE_PREFS_KEY_PLACEHOLDER", true);
+        SecurePreferences prefs = new SecurePreferences(EventExamsActivity.this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 
         AppLovinSdk.initializeSdk(this);
         String[] zoneIds = new String[]{
@@ -93,7 +95,7 @@ public class EventExamsActivity extends AppCompatActivity {
         };
         String appId=prefs.getString("adcolnyappid");
 
-        e.a.a.a.c( this,
+        AdColony.configure( this,
                 MainActivity.buildAdParams(""),
                 appId,
                 zoneIds);
@@ -110,9 +112,9 @@ public class EventExamsActivity extends AppCompatActivity {
         obj.put("email", currentUser.getEmail());
         obj.put("photo", currentUser.getPhotoUrl().toString());
         obj.put("apikey",apiKey);
-        obj.put("phone", currentUser.H0());
+        obj.put("phone", currentUser.getPhoneNumber());
         obj.put("name", currentUser.getDisplayName());
-        obj.put("registerNO", currentUser.K0());
+        obj.put("registerNO", currentUser.getUid());
         String event_catg_competitionID =getIntent().getStringExtra("event_catg_competitionID");
         obj.put("event_catg_competitionID",event_catg_competitionID);
 
@@ -278,11 +280,11 @@ public class EventExamsActivity extends AppCompatActivity {
         SearchView searchView = null;
         if (item != null) {
             searchView = (SearchView) item.getActionView();
-            // a filters the adapter only for a non-null query and an existing adapter. b always
-            // returns false.
+            // onQueryTextChange filters the adapter only for a non-null query and an existing
+            // adapter. onQueryTextSubmit always returns false.
             searchView.setOnQueryTextListener(new  SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     if (adapter != null && query != null) {
                         adapter.filter(query);
                     }
@@ -290,7 +292,7 @@ public class EventExamsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextSubmit(String newText) {
                     return false;
                 }
             });

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.adcolony.sdk.AdColony;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
@@ -28,11 +30,11 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.b.d_2;
-import e.b.b.k_2;
-import e.b.b.o.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.exam.ui.ContentItemAdapter;
 import app.exam.ui.EventItem;
@@ -49,8 +51,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class EventItemsActivity extends j_2 {
-    public k_2 requestQueue;
+public class EventItemsActivity extends AppCompatActivity {
+    public RequestQueue requestQueue;
     public FirebaseUser currentUser;
     public ContentItemAdapter adapter;
     public MoPubInterstitial interstitialAd;
@@ -63,9 +65,9 @@ public class EventItemsActivity extends j_2 {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            f().r();
+            getSupportActionBar().show();
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            f().f();
+            getSupportActionBar().hide();
         }
     }
 
@@ -73,8 +75,8 @@ public class EventItemsActivity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_items);
-        requestQueue = d.w.a.x0(this);
-        currentUser = FirebaseAuth.getInstance().f;
+        requestQueue = Volley.newRequestQueue(this);
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // The same list is handed to EventItemsResponseListener. The snackbar checks below read
         // its size.
         final List<EventItem> itemList = new ArrayList<>();
@@ -89,7 +91,7 @@ public class EventItemsActivity extends j_2 {
         zoneList.add(preferences.getString("adcolonyvideoid"));
         String appId = preferences.getString("adcolnyappid");
         String[] zoneIds = zoneList.toArray(new String[zoneList.size()]);
-        e.a.a.a.c(this, MainActivity.buildAdParams(""), appId, zoneIds);
+        AdColony.configure(this, MainActivity.buildAdParams(""), appId, zoneIds);
 ///////////////////////////////////adcolony///////////////////////////////////
         apiUrl = preferences.getString("apiurl");
         apiKey = preferences.getString("apikey");
@@ -101,17 +103,17 @@ public class EventItemsActivity extends j_2 {
         data.put("email", currentUser.getEmail());
         data.put("photo", String.valueOf(currentUser.getPhotoUrl()));
         data.put("apikey", apiKey);
-        data.put("phone", currentUser.H0());
+        data.put("phone", currentUser.getPhoneNumber());
         data.put("name", currentUser.getDisplayName());
-        data.put("registerNO", currentUser.K0());
+        data.put("registerNO", currentUser.getUid());
         Intent intent = getIntent();
         data.put("event_categoryID", intent.getStringExtra("event_categoryID"));
         JSONObject jsonObject = new JSONObject(data);
-        g_2 jsonObjectRequest = new g_2(1, url, jsonObject, new EventItemsResponseListener(this, itemList, recyclerView), new EventItemsErrorListener(this));
-        jsonObjectRequest.k = new d_2(50000, 1, 1.0f);
-        requestQueue.a(jsonObjectRequest);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new EventItemsResponseListener(this, itemList, recyclerView), new EventItemsErrorListener(this));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(jsonObjectRequest);
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adsbreak);
-        f().f();
+        getSupportActionBar().hide();
         interstitialAd = new MoPubInterstitial(this, preferences.getString("interstitialadid"));
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
@@ -128,25 +130,25 @@ public class EventItemsActivity extends j_2 {
                 Log.d("Mopub failed", errorCode.toString());
                 // This block, which hides adsbreak and may show a snackbar, also appears in
                 // onInterstitialShown and in the recent-ad branch. Change all three together.
-                f().r();
+                getSupportActionBar().show();
                 linearLayout.setVisibility(View.GONE);
                 TextView empty = (TextView) findViewById(R.id.t);
                 // The snackbar appears only while itemList is still empty and the R.id.t view is
                 // not visible. It is indefinite, so it has no timeout.
                 if (itemList.size() == 0 && (empty.getVisibility() == View.GONE || empty.getVisibility() == View.INVISIBLE)) {
-                    snackbar = Snackbar.i(findViewById(android.R.id.content).getRootView(), "Please wait..", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.j();
+                    snackbar = Snackbar.make(findViewById(android.R.id.content).getRootView(), "Please wait..", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.show();
                 }
             }
 
             @Override
             public void onInterstitialShown(MoPubInterstitial mopubInterstitial) {
-                f().r();
+                getSupportActionBar().show();
                 linearLayout.setVisibility(View.GONE);
                 TextView empty = (TextView) findViewById(R.id.t);
                 if (itemList.size() == 0 && (empty.getVisibility() == View.GONE || empty.getVisibility() == View.INVISIBLE)) {
-                    snackbar = Snackbar.i(findViewById(android.R.id.content).getRootView(), "Please wait..", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.j();
+                    snackbar = Snackbar.make(findViewById(android.R.id.content).getRootView(), "Please wait..", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.show();
                 }
                 // This pattern must stay identical to the one used for parsing in onCreate, or the
                 // stored stamp will not parse.
@@ -191,12 +193,12 @@ public class EventItemsActivity extends j_2 {
                 } else {
                     // Too soon for another ad, so this takes the same path as a shown or failed ad
                     // and the screen still leaves the ad break.
-                    f().r();
+                    getSupportActionBar().show();
                     linearLayout.setVisibility(View.GONE);
                     TextView empty = (TextView) findViewById(R.id.t);
                     if (itemList.size() == 0 && (empty.getVisibility() == View.GONE || empty.getVisibility() == View.INVISIBLE)) {
-                        snackbar = Snackbar.i(findViewById(android.R.id.content).getRootView(), "Please wait..", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.j();
+                        snackbar = Snackbar.make(findViewById(android.R.id.content).getRootView(), "Please wait..", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.show();
                     }
                 }
             } catch (ParseException e) {
@@ -234,9 +236,9 @@ public class EventItemsActivity extends j_2 {
             searchView = (SearchView) searchItem.getActionView();
         }
         if (searchView != null) {
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     // Until adapter is assigned, typed text filters nothing. Null text is also
                     // ignored.
                     if (adapter != null) {
@@ -248,7 +250,7 @@ public class EventItemsActivity extends j_2 {
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });

@@ -17,9 +17,9 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class EventLikeActivity extends j_2 {
+public class EventLikeActivity extends AppCompatActivity {
     public MoPubView bannerView;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.adcolony.sdk.AdColony;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -27,11 +29,11 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.b.d_2;
-import e.b.b.k_2;
-import e.b.b.o.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.exam.ui.ExamHistoryErrorListener;
 import app.exam.ui.ExamHistoryResponseListener;
@@ -41,9 +43,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class ExamHistoryActivity extends j_2 {
+public class ExamHistoryActivity extends AppCompatActivity {
     public WebView webView;
-    public k_2 requestQueue;
+    public RequestQueue requestQueue;
     public FirebaseUser currentUser;
     public String apiUrl;
     public String apiKey;
@@ -55,8 +57,8 @@ public class ExamHistoryActivity extends j_2 {
         setContentView(R.layout.activity_exam_history);
         webView = (WebView) findViewById(R.id.history);
         highestPointsView = (TextView) findViewById(R.id.highestpoints);
-        requestQueue = d.w.a.x0(this);
-        currentUser = FirebaseAuth.getInstance().f;
+        requestQueue = Volley.newRequestQueue(this);
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         String url;
         SecurePreferences preferences = new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         AppLovinSdk.initializeSdk(this);
@@ -72,18 +74,18 @@ public class ExamHistoryActivity extends j_2 {
         data.put("email", currentUser.getEmail());
         data.put("photo", String.valueOf(currentUser.getPhotoUrl()));
         data.put("apikey", apiKey);
-        data.put("phone", currentUser.H0());
+        data.put("phone", currentUser.getPhoneNumber());
         data.put("name", currentUser.getDisplayName());
-        data.put("registerNO", currentUser.K0());
+        data.put("registerNO", currentUser.getUid());
         data.put("onlineExamID", id);
         JSONObject jsonObject = new JSONObject(data);
-        g_2 jsonObjectRequest = new g_2(1, url, jsonObject, new ExamHistoryResponseListener(this), new ExamHistoryErrorListener(this));
-        jsonObjectRequest.k = new d_2(50000, 1, 1.0f);
-        requestQueue.a(jsonObjectRequest);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new ExamHistoryResponseListener(this), new ExamHistoryErrorListener(this));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(jsonObjectRequest);
 ///////////////////////////////////adcolony///////////////////////////////////
         String[] zoneIds_ = new String[] {preferences.getString("adcolonybannerid"), preferences.getString("adcolonyinterid"), preferences.getString("adcolonyvideoid")};
         String appId_ = preferences.getString("adcolnyappid");
-        e.a.a.a.c(this, MainActivity.buildAdParams(""), appId_, zoneIds_);
+        AdColony.configure(this, MainActivity.buildAdParams(""), appId_, zoneIds_);
 ///////////////////////////////////adcolony///////////////////////////////////
         final SdkConfiguration.Builder builder = new SdkConfiguration.Builder(preferences.getString("banneradid"));
         builder.withLogLevel(MoPubLog.LogLevel.DEBUG);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.adcolony.sdk.AdColony;
 import com.applovin.sdk.AppLovinSdk;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -18,7 +19,7 @@ import com.mopub.common.SdkInitializationListener;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
  * Lets the user pick a question count and a time limit for a practice exam, then starts
  * TakePracticeExamActivity with the extras this screen received passed on unchanged.
  */
-public class ExamSettingsActivity extends j_2 implements AdapterView.OnItemSelectedListener {
+public class ExamSettingsActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     public MoPubView bannerView;
     public SecurePreferences prefs;
@@ -37,14 +38,14 @@ public class ExamSettingsActivity extends j_2 implements AdapterView.OnItemSelec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_settings);
 
-        prefs=new SecurePreferences(this, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+        prefs=new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 
         AppLovinSdk.initializeSdk(this);
 
         // The ids go in the order banner, interstitial, video, as read from prefs.
         String [] adids={prefs.getString("adcolonybannerid"), prefs.getString("adcolonyinterid"), prefs.getString("adcolonyvideoid")};
 
-        e.a.a.a.c(this, MainActivity.buildAdParams(""), prefs.getString("adcolnyappid"),adids);
+        AdColony.configure(this, MainActivity.buildAdParams(""), prefs.getString("adcolnyappid"),adids);
 
         // MoPub Banner
         SdkConfiguration.Builder builder = new SdkConfiguration.Builder(prefs.getString("banneradid"));
@@ -125,7 +126,7 @@ public class ExamSettingsActivity extends j_2 implements AdapterView.OnItemSelec
 
         // This opens the same store, with the same name and key, as prefs, so the "showans" value
         // written on submit lands beside the ad ids.
-        final SecurePreferences answer_prefs=new SecurePreferences(this, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+        final SecurePreferences answer_prefs=new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

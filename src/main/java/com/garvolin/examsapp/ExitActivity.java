@@ -18,13 +18,13 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows an exit interstitial and a rectangle ad. Leaving is blocked until the interstitial has
  * been shown, dismissed or has failed to load.
  */
-public class ExitActivity extends j_2 {
+public class ExitActivity extends AppCompatActivity {
     public MoPubView bannerView;
 
     public Button back;
@@ -51,7 +51,7 @@ public class ExitActivity extends j_2 {
 
         back = (Button) findViewById(R.id.back);
 
-        final SecurePreferences prefs=new SecurePreferences(this, "my-preferences", "YOUR_PREFERENCES_KEY", true);
+        final SecurePreferences prefs=new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 
 
         // START : BANNER

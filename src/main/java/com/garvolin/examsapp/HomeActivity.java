@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -27,10 +28,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.adcolony.sdk.AdColony;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.gauravk.bubblenavigation.BubbleNavigationConstraintView;
 import com.gauravk.bubblenavigation.listener.BubbleNavigationChangeListener;
@@ -50,8 +53,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.exam.ui.HomeErrorListener;
 import app.exam.ui.ProfileUpdater;
-import app.exam.ui.LoginErrorListener;
+import app.exam.ui.HomeErrorListener5;
 import app.exam.ui.HomeCodeResponseListener;
+import app.exam.ui.EventListResponseListener;
+import app.exam.ui.EventsLoadListener;
+import app.exam.ui.FrontNoticeLoadListener;
+import app.exam.ui.HomeErrorListener2;
+import app.exam.ui.HomeErrorListener4;
+import app.exam.ui.HomeNoticeLoadListener;
+import android.view.ViewGroup;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -91,8 +103,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the back press first; the activity only handles back when the
         // drawer is shut.
-        if (drawer.n(GravityCompat.START))
-            drawer.b(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START))
+            drawer.closeDrawer(GravityCompat.START);
         else
             super.onBackPressed();
 
@@ -108,12 +120,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // bar as it was.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             bottomNavigation.setVisibility(View.VISIBLE);
-            f().r();
+            getSupportActionBar().show();
 
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The bottom bar is hidden in landscape and shown again in portrait.
             bottomNavigation.setVisibility(View.GONE);
-            f().f();
+            getSupportActionBar().hide();
 
         }
 
@@ -123,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         setContentView(R.layout.activity_home);
 
@@ -135,13 +147,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         String mAppID = preferences.getString("adcolnyappid");
 
-        e.a.a.a.c(this,MainActivity.buildAdParams(""),mAppID,zoneIDs2);
+        AdColony.configure(this,MainActivity.buildAdParams(""),mAppID,zoneIDs2);
 
         adsBreakLayout = (LinearLayout) findViewById(R.id.adsbreak);
 
         Toolbar toolbar =  findViewById(R.id.toolbar);
         AppBarLayout appBarLayout = findViewById(R.id.appbarlay);
-        e().y(toolbar);
+        setSupportActionBar(toolbar);
 
         // 5000 ms total, ticking every 1000 ms. Ticks do nothing; only the finish hides the break
         // layout.
@@ -152,17 +164,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onFinish() {
-                f().r();
+                getSupportActionBar().show();
                 adsBreakLayout.setVisibility(View.GONE);
 
             }
         };
 
         // Instantiate the RequestQueue.
-        requestQueue = d.w.a.x0(HomeActivity.this);
+        requestQueue = Volley.newRequestQueue(HomeActivity.this);
         apiUrl = preferences.getString("apiurl");
         apiKey = preferences.getString("apikey");
-        String loginUrl = e.b.a.a.a.z(new StringBuilder(), apiUrl, "login/");
+        String loginUrl = apiUrl + "login/";
 
 
 
@@ -172,21 +184,21 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         params2.put("username", currentUser.getDisplayName());
         params2.put("email", currentUser.getEmail());
         params2.put("apikey", apiKey);
-        e.b.a.a.a.W(currentUser, params2, "photo");
+        params2.put("photo", String.valueOf(currentUser.getPhotoUrl()));
 
-        params2.put("phone", currentUser.H0());
+        params2.put("phone", currentUser.getPhoneNumber());
         params2.put("name", currentUser.getDisplayName());
-        params2.put("registerNO", currentUser.K0());
+        params2.put("registerNO", currentUser.getUid());
         // The app version is sent as the string "111", not as a number.
         params2.put("appversion", String.valueOf(111));
 
         JSONObject jsonObject = new JSONObject(params2);
 
-        Request request = new JsonObjectRequest(Request.Method.POST, loginUrl, jsonObject, new ProfileUpdater(this), new LoginErrorListener(this));
+        Request request = new JsonObjectRequest(Request.Method.POST, loginUrl, jsonObject, new ProfileUpdater(this), new HomeErrorListener5(this));
         // Timeout 50,000 ms with one retry. A backoff multiplier of 1.0 doubles the timeout for
         // the retry to 100,000 ms, so the worst case is about 150 s.
-        request.k = new DefaultRetryPolicy(50000, 1, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(request);
 
         SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(preferences.getString("banneradid"));
         configBuilder.withLogLevel(MoPubLog.LogLevel.DEBUG);
@@ -212,7 +224,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // finished.
                         if (countDownTimer != null)
                             countDownTimer.cancel();
-                        f().r();
+                        getSupportActionBar().show();
                         adsBreakLayout.setVisibility(View.GONE);
                         Intent intent = new Intent(HomeActivity.this, HomeActivity.class);
                         HomeActivity.this.startActivity(intent);
@@ -232,7 +244,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                         if (countDownTimer != null)
                             countDownTimer.cancel();
-                        f().r();
+                        getSupportActionBar().show();
                         adsBreakLayout.setVisibility(View.GONE);
                         Intent intent = new Intent(HomeActivity.this, HomeActivity.class);
                         HomeActivity.this.startActivity(intent);
@@ -316,7 +328,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         long diffSeconds = diff / (1000) % 60;
 
 
-                        long totalSec = e.b.a.a.a.I(diffHours, 60, diffMinutes, 60, diffSeconds);
+                        long totalSec = (diffHours * 60 + diffMinutes) * 60 + diffSeconds;
 
                         // Under 60 seconds since the last shown break, skip the interstitial and
                         // restore the bar at once. This return only leaves the SDK init callback,
@@ -349,34 +361,18 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 
-        // The toggle is added to the drawer's list, which is created on first use, and then synced
-        // by hand to the drawer's current state.
+        // The toggle is added to the drawer's listeners and then synced to the drawer's current
+        // state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        if (drawer.v == null) {
-            drawer.v = new ArrayList<>();
-        }
-        drawer.v.add(toggle);
+        drawer.addDrawerListener(toggle);
 
         // Sync the drawer indicator with the current drawer state
-        if (toggle.b.n(GravityCompat.START)) {
-            toggle.e(1.0f);
-        } else {
-            toggle.e(0.0f);
-        }
-        DrawerArrowDrawable slider = toggle.c;
-        int contentDescRes = toggle.b.n(GravityCompat.START) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.a()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            // Setting the flag makes the warning log at most once.
-            toggle.f = true;
-        }
-        toggle.a.c(slider, contentDescRes);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navMenu = navigationView.getMenu();
-        View hView = navigationView.e_4.b.getChildAt(0);
+        View hView = navigationView.getHeaderView(0);
 
         TextView mUsername = (TextView) hView.findViewById(R.id.name);
         TextView mEmail = (TextView) hView.findViewById(R.id.email);
@@ -389,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             mEmail.setText(currentUser.getEmail());
             Uri photoUrl = currentUser.getPhotoUrl();
             Picasso picasso = Picasso.get();
-            new RequestCreator(picasso, photoUrl, 0).into(circleImage, null);
+            picasso.load(photoUrl).into(circleImage, null);
         }
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -418,11 +414,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void b(int pos) {
+            public void onPageScrollStateChanged(int pos) {
             }
 
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
                 bottomNavigation.setCurrentActiveItem(pos);
 
                 // The count is stored per account, under the email followed by "noticecount". It
@@ -432,10 +428,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         };
-        if (viewPager.T == null) {
-            viewPager.T = new ArrayList<>();
-        }
-        viewPager.T.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         EditText codeField = findViewById(R.id.referredbycode);
 
@@ -445,28 +438,28 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         checkedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!e.b.a.a.a.g0(codeField)) {
+                if (!TextUtils.isEmpty(codeField.getText().toString())) {
 
                     String enteredCode = codeField.getText().toString();
 
-                    String referredUrl = e.b.a.a.a.z(new StringBuilder(), apiUrl, "referredby/");
+                    String referredUrl = apiUrl + "referredby/";
 
                     HashMap params = new HashMap();
                     params.put("username", currentUser.getDisplayName());
                     params.put("email", currentUser.getEmail());
-                    e.b.a.a.a.W(currentUser, params, "photo");
+                    params.put("photo", String.valueOf(currentUser.getPhotoUrl()));
                     params.put("apikey", apiKey);
-                    params.put("phone", currentUser.H0());
+                    params.put("phone", currentUser.getPhoneNumber());
                     params.put("name", currentUser.getDisplayName());
-                    params.put("registerNO", currentUser.K0());
+                    params.put("registerNO", currentUser.getUid());
                     // Same body as the login request, plus the code the user entered.
                     params.put("referredby", enteredCode);
 
                     JSONObject jsonObject = new JSONObject(params);
 
                     Request request = new JsonObjectRequest(Request.Method.POST, referredUrl, jsonObject, new HomeCodeResponseListener(HomeActivity.this), new HomeErrorListener(HomeActivity.this));
-                    request.k = new DefaultRetryPolicy(50000, 1, 1.0f);
-                    requestQueue.a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+                    requestQueue.add(request);
 
                     // This shows right after queuing, before any response arrives.
                     Toast.makeText(HomeActivity.this, "Please wait..", Toast.LENGTH_SHORT).show();
@@ -561,8 +554,87 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Class screen = ExitActivity.class;
+        if (id == R.id.nav_encash)
+            screen = EncashesActivity.class;
+        else if (id == R.id.nav_paymenthistory)
+            screen = PaymentHistoryActivity.class;
+        else if (id == R.id.nav_paymentdetails)
+            screen = PaymentdetailsActivity.class;
+        else if (id == R.id.nav_referrals)
+            screen = ReferralsListActivity.class;
+        else if (id == R.id.nav_notifications)
+            screen = NotificationsActivity.class;
+        else if (id == R.id.nav_rewardedvideo)
+            screen = RewardedVideoPointsActivity.class;
+        else if (id == R.id.nav_captcha)
+            screen = CaptchaActivity.class;
+        startActivity(new Intent(HomeActivity.this, screen));
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    // The home page listeners reach the activity through this handle
+    public static class HomeActivityRef {
+        public final HomeActivity activity;
+
+        public HomeActivityRef(HomeActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    // Page 0 home (front notice and events), page 1 notices, page 2 mock tests: one per bottom bar item
     public class HomePagerAdapter extends PagerAdapter {
 
+        @Override
+        public int getCount() {
+            return 3;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View root = getLayoutInflater().inflate(position == 0 ? R.layout.home_page_events : R.layout.home_page_list, container, false);
+            container.addView(root);
+            HomeActivityRef homeRef = new HomeActivityRef(HomeActivity.this);
+            if (position == 1) {
+                FirebaseDatabase.getInstance().getReference("settings").addValueEventListener(new HomeNoticeLoadListener(homeRef, new ArrayList(), root.findViewById(R.id.list), root));
+                return root;
+            }
+            Snackbar snackbar = Snackbar.make(root, "Please wait..", Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
+            HashMap params = new HashMap();
+            params.put("username", currentUser.getDisplayName());
+            params.put("email", currentUser.getEmail());
+            params.put("photo", String.valueOf(currentUser.getPhotoUrl()));
+            params.put("apikey", apiKey);
+            params.put("phone", currentUser.getPhoneNumber());
+            params.put("name", currentUser.getDisplayName());
+            params.put("registerNO", currentUser.getUid());
+            Request request;
+            if (position == 0) {
+                FirebaseDatabase.getInstance().getReference("settings").addValueEventListener(new FrontNoticeLoadListener(homeRef, root.findViewById(R.id.frontcard), root.findViewById(R.id.frontnotice)));
+                request = new JsonObjectRequest(Request.Method.POST, apiUrl + "events/", new JSONObject(params), new EventListResponseListener(HomeActivity.this, snackbar, new ArrayList(), root.findViewById(R.id.list), root), new HomeErrorListener2(HomeActivity.this, snackbar));
+            } else {
+                request = new JsonObjectRequest(Request.Method.POST, apiUrl + "mocktests/", new JSONObject(params), new EventsLoadListener(HomeActivity.this, snackbar, new ArrayList(), root.findViewById(R.id.list), root), new HomeErrorListener4(HomeActivity.this, snackbar));
+            }
+            request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+            requestQueue.add(request);
+            return root;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 
 }

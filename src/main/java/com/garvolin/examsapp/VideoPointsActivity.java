@@ -305,18 +305,17 @@ public class VideoPointsActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedAdClicked(String adUnitId) {
-                sendPointsRequest(VideoPointsActivity.this,String.valueOf(points));
 
                 // The rewarded ad has been clicked by the user.
             }
 
             @Override
             public void onRewardedAdCompleted(Set<String> rewardIds, MoPubReward reward) {
-                points=points*2;
+                sendPointsRequest(VideoPointsActivity.this,String.valueOf(points*2));
 
-                // The user has completed viewing the rewarded ad, so the points are doubled.
-                Toast.makeText(VideoPointsActivity.this, "Congrats You have earned "+points+" points! ", Toast.LENGTH_SHORT).show();
-               infoText.setText("Congrats You have earned " + points + " points! ");
+                // The user has completed viewing the rewarded ad, so the doubled points are credited.
+                Toast.makeText(VideoPointsActivity.this, "Congrats You have earned "+points*2+" points! ", Toast.LENGTH_SHORT).show();
+               infoText.setText("Congrats You have earned " + points*2 + " points! ");
             }
 
             @Override

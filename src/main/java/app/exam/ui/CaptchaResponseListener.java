@@ -1,0 +1,29 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.garvolin.examsapp.CaptchaActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CaptchaResponseListener implements Response.Listener {
+    public final CaptchaActivity activity;
+    public CaptchaResponseListener(CaptchaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        Log.d("Response", jsonObject.toString());
+        try {
+            Toast.makeText(activity, jsonObject.getString("result"), Toast.LENGTH_SHORT).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.finish();
+    }
+}

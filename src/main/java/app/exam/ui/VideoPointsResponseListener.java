@@ -1,0 +1,33 @@
+package app.exam.ui;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.garvolin.examsapp.VideoPointsActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoPointsResponseListener implements Response.Listener{
+
+
+    public VideoPointsResponseListener(VideoPointsActivity activity) {
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        Log.d("Response",jsonObject.toString());
+        try {
+            if(jsonObject.getString("status").equals("ok") || jsonObject.getString("status").equals("empty")) {
+
+            }else{
+                if (jsonObject.getString("status").equals("error")){
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

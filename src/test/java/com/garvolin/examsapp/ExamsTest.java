@@ -1,0 +1,152 @@
+package com.garvolin.examsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Student;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The intent StartExamClickListener sends for a post of this exam. */
+    private static Intent post(String examId, String showans) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePracticeExamActivity.class);
+        intent.putExtra("onlineExamID", examId);
+        intent.putExtra("details", "<p>Quiz</p>");
+        intent.putExtra("title", "Quiz");
+        intent.putExtra("showans", showans);
+        intent.putExtra("mocktest", "no");
+        intent.putExtra("rewarded", "no");
+        return intent;
+    }
+
+    /** Opens the exam as its launcher does (which also stores showans) and waits until both question lists are in (the count covers both). */
+    private TakePracticeExamActivity take(Intent intent, String progress) {
+        new SecurePreferences(RuntimeEnvironment.getApplication(), "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true)
+                .putString2("showans", intent.getStringExtra("showans"));
+        TakePracticeExamActivity exam = Robolectric.buildActivity(TakePracticeExamActivity.class, intent).setup().get();
+        TestApp.until(() -> exam.progressView.getText().toString().equals(progress));
+        return exam;
+    }
+
+    private void submit(TakePracticeExamActivity exam) {
+        exam.findViewById(R.id.submit).performClick();
+        TestApp.until(exam::isFinishing);
+    }
+
+    private Student student() {
+        return backend.students.values().iterator().next();
+    }
+
+    @Test
+    public void freeExamIsAnsweredSubmittedReviewedAndListedInHistory() {
+        TakePracticeExamActivity exam = take(post("41", "0"), "1 / 2");
+        assertTrue(shadowOf(exam.questionWebView).getLastLoadDataWithBaseURL().data.contains("Who was the first Roman emperor?"));
+        assertEquals("Points : 2", exam.pointsView.getText().toString());
+        assertEquals("Augustus", exam.option1.getText().toString());
+        assertEquals("Caesar", exam.option3.getText().toString());
+        assertEquals(View.GONE, exam.option4.getVisibility());
+        assertEquals(View.GONE, exam.answerEdit1.getVisibility());
+        exam.option1.performClick();
+        exam.findViewById(R.id.next).performClick();
+        assertEquals("2 / 2", exam.progressView.getText().toString());
+        assertEquals(View.GONE, exam.option1.getVisibility());
+        assertEquals(View.VISIBLE, exam.answerEdit2.getVisibility());
+        assertEquals(View.GONE, exam.answerEdit3.getVisibility());
+        exam.answerEdit1.setText("Hills");
+        exam.answerEdit2.setText("tiber ");
+        // back and forth keeps the answers
+        exam.findViewById(R.id.previous).performClick();
+        assertTrue(exam.option1.isChecked());
+        exam.findViewById(R.id.next).performClick();
+        assertEquals("tiber", exam.answerEdit2.getText().toString());
+        // answers hidden: the attempt is only recorded
+        submit(exam);
+        assertEquals("Submission is recorded and appended", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(exam).getNextStartedActivity());
+
+        // answers shown: question 1 right, question 2 left blank
+        exam = take(post("41", "1"), "1 / 2");
+        exam.option1.performClick();
+        submit(exam);
+        Intent shown = shadowOf(exam).getNextStartedActivity();
+        assertEquals(PracticeExamResultActivity.class.getName(), shown.getComponent().getClassName());
+        PracticeExamResultActivity result = Robolectric.buildActivity(PracticeExamResultActivity.class, shown).setup().get();
+        assertEquals("Score : 2", ((TextView) result.findViewById(R.id.score)).getText().toString());
+
+        result.findViewById(R.id.history).performClick();
+        Intent opened = shadowOf(result).getNextStartedActivity();
+        assertEquals("41", opened.getStringExtra("onlineExamID"));
+        ExamHistoryActivity history = Robolectric.buildActivity(ExamHistoryActivity.class, opened).setup().get();
+        TestApp.until(() -> history.highestPointsView.getText().length() > 0);
+        assertEquals("Highest Points : 4", history.highestPointsView.getText().toString());
+        String html = shadowOf(history.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<td>4</td>") && html.contains("<td>2</td>"));
+    }
+
+    @Test
+    public void fillInOnlyExamShowsOneFieldPerBlank() {
+        TakePracticeExamActivity exam = take(post("42", "1"), "1 / 2");
+        assertEquals(View.VISIBLE, exam.answerEdit3.getVisibility());
+        assertEquals(View.GONE, exam.answerEdit4.getVisibility());
+        assertEquals(View.GONE, exam.option1.getVisibility());
+        exam.findViewById(R.id.next).performClick();
+        assertEquals(View.VISIBLE, exam.answerEdit1.getVisibility());
+        assertEquals(View.GONE, exam.answerEdit2.getVisibility());
+    }
+
+    @Test
+    public void rewardedMockTestSubmitsAtItsTimeLimitAndAddsItsScore() {
+        int before = student().points;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePracticeExamActivity.class);
+        intent.putExtra("onlineExamID", "41");
+        intent.putExtra("rewarded", "yes");
+        intent.putExtra("details", "<p>Rome</p>");
+        intent.putExtra("title", "Rome challenge");
+        intent.putExtra("mocktest", "yes");
+        intent.putExtra("showans", "1");
+        intent.putExtra("nofQ", "15");
+        intent.putExtra("timelimit", "60");
+        TakePracticeExamActivity exam = take(intent, "1 / 2");
+        exam.option1.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertFalse(backend.calls.contains("submitonlineexam/"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.until(exam::isFinishing);
+        Intent shown = shadowOf(exam).getNextStartedActivity();
+        assertEquals("60", shown.getStringExtra("timetaken"));
+        assertEquals("2", shown.getStringExtra("score"));
+        assertEquals(before + 2, student().points);
+    }
+}

@@ -1,0 +1,215 @@
+package com.garvolin.examsapp;
+
+import static com.garvolin.examsapp.TestApp.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.exam.ui.EbookInstructionClickListener2;
+import app.exam.ui.EventExamAdapter;
+import app.exam.ui.EventItem;
+import app.exam.ui.HomeCategoryAdapter;
+import app.exam.ui.MathClickListener;
+import app.exam.ui.MemoryWordsClickListener;
+import app.exam.ui.MissingLettersClickListener;
+import app.exam.ui.VideoInstructionsClickListener;
+import backend.Backend;
+import backend.Student;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    private Backend backend;
+    private HomeActivity home;
+    private Student student;
+
+    @Before
+    public void start() {
+        backend = Backend.start(RuntimeEnvironment.getApplication());
+        home = TestApp.launch();
+        student = backend.students.get(FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Starts the screen with the intent that from has just sent. */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private void drawer(int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    private HomeCategoryAdapter tiles() {
+        return new HomeCategoryAdapter(home, new ArrayList<>());
+    }
+
+    private EventExamAdapter post(String eventExamId) {
+        EventItem item = new EventItem();
+        item.details = "<p>Read and earn.</p>";
+        item.siteLink = "nolink";
+        item.eventExamId = eventExamId;
+        return new EventExamAdapter(home, List.of(item));
+    }
+
+    private static void passSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Waits for the student's ledger entry number n (from 1) and answers "amount type". */
+    private String credit(int n) {
+        until(() -> student.ledger.size() >= n);
+        return student.ledger.get(n - 1).optString("amount") + " " + student.ledger.get(n - 1).optString("type");
+    }
+
+    @Test
+    public void ebookReadForItsTimeEarnsItsPointsThenDoubleThroughTheVideo() {
+        new EbookInstructionClickListener2(post("35"), 0, "2", "Read the whole map", "10").onClick(null);
+        EbookPointsInstructionActivity rules = started(home, EbookPointsInstructionActivity.class).get();
+        assertEquals("1) Get 2 points every 10 seconds\n2) Read the whole map", rules.notesView.getText().toString());
+        rules.answerField.setText(String.valueOf(rules.expectedSum));
+        rules.submitButton.performClick();
+        until(rules::isFinishing);
+        EbookPointsActivity ebook = started(rules, EbookPointsActivity.class).get();
+
+        ebook.getPointsButton.performClick();
+        assertEquals("Spend more time to reach the required time..", ShadowToast.getTextOfLatestToast());
+        passSeconds(10);
+        ebook.getPointsButton.performClick();
+        assertEquals("2 ebookpoints", credit(1));
+        passSeconds(10);
+        ebook.getPointsVideoButton.performClick();
+        assertEquals("4 ebookpoints", credit(2));
+        assertEquals(6, student.points);
+        assertTrue(backend.calls.contains("uniqeopens/"));
+    }
+
+    @Test
+    public void videoWatchedForItsTimeEarnsDoubleThroughTheVideoThenItsPoints() {
+        new VideoInstructionsClickListener(post("34"), "https://www.youtube.com/watch?v=rome10", 0, "3", "Watch to the end", "10").onClick(null);
+        ActivityController<VideoPointsActivity> screen = started(home, VideoPointsActivity.class);
+        VideoPointsActivity video = screen.get();
+        passSeconds(10);
+        video.getPoints2Button.performClick();
+        assertEquals("6 videopoints", credit(1));
+        assertEquals("Congrats You have earned 6 points! ", video.infoText.getText().toString());
+        // the timer runs again once the user comes back to the screen; the claim is the base points again
+        screen.pause().stop().restart().start().resume();
+        passSeconds(10);
+        video.getPointsButton.performClick();
+        assertEquals("3 videopoints", credit(2));
+        assertEquals(9, student.points);
+    }
+
+    @Test
+    public void rewardedVideoAddsTwoPointsOnceADay() {
+        drawer(R.id.nav_rewardedvideo);
+        RewardedVideoPointsActivity first = started(home, RewardedVideoPointsActivity.class).get();
+        assertEquals("2 rewardedvideo", credit(1));
+        until(first::isFinishing);
+        assertEquals("Congrats! 2 points are added!", ShadowToast.getTextOfLatestToast());
+
+        drawer(R.id.nav_rewardedvideo);
+        RewardedVideoPointsActivity second = started(home, RewardedVideoPointsActivity.class).get();
+        assertTrue(second.isFinishing());
+        assertEquals("You have already played today. Come back tomorrow!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, student.points);
+    }
+
+    @Test
+    public void additionGameRightAnswerAddsFivePointsOnceADayAndAWrongOneMakesANewSum() {
+        new MathClickListener(tiles()).onClick(null);
+        MathActivity math = started(home, MathActivity.class).get();
+        math.playButton.performClick();
+        AdditionGameActivity game = started(math, AdditionGameActivity.class).get();
+        String sum = game.checkText.getText().toString();
+        game.answerField.setText("1");
+        game.submitButton.performClick();
+        assertEquals("Wrong! Try again", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(sum, game.checkText.getText().toString());
+
+        game.answerField.setText(String.valueOf(game.expectedSum));
+        game.submitButton.performClick();
+        assertEquals(View.VISIBLE, game.resultText.getVisibility());
+        assertEquals("5 additiongame", credit(1));
+        until(game::isFinishing);
+        assertEquals("Congrats! 5 points are added!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(game.preferences.getString("additiongamedate"));
+        new MathClickListener(tiles()).onClick(null);
+        assertEquals(View.GONE, started(home, MathActivity.class).get().playButton.getVisibility());
+    }
+
+    @Test
+    public void missingLettersAndCaptchaAddPointsForTheRightAnswerOnly() {
+        new MissingLettersClickListener(tiles()).onClick(null);
+        MissingLettersActivity letters = started(home, MissingLettersActivity.class).get();
+        letters.answerField.setText("#");
+        letters.submitButton.performClick();
+        assertEquals("Wrong! Try again", ShadowToast.getTextOfLatestToast());
+        String shown = letters.wordText.getText().toString();
+        StringBuilder missing = new StringBuilder();
+        for (String word : letters.getResources().getStringArray(R.array.game_words))
+            for (int i = 0; word.matches(shown.replace('_', '.')) && i < word.length(); i++)
+                if (shown.charAt(i) == '_')
+                    missing.append(word.charAt(i));
+        letters.answerField.setText(missing);
+        letters.submitButton.performClick();
+        assertEquals("5 missingletters", credit(1));
+
+        drawer(R.id.nav_captcha);
+        CaptchaActivity captcha = started(home, CaptchaActivity.class).get();
+        captcha.answerField.setText("#");
+        captcha.submitButton.performClick();
+        assertEquals("Wrong! Try again", ShadowToast.getTextOfLatestToast());
+        captcha.answerField.setText(captcha.codeText.getText());
+        captcha.submitButton.performClick();
+        assertEquals("1 captcha", credit(2));
+        until(captcha::isFinishing);
+        assertEquals("1 points are added! Your points: 6", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, student.ledger.size());
+    }
+
+    @Test
+    public void memoryWordsCountsTheWordsRemembered() {
+        new MemoryWordsClickListener(tiles()).onClick(null);
+        MemoryWordsActivity memory = started(home, MemoryWordsActivity.class).get();
+        String[] shown = memory.wordsText.getText().toString().split("  ");
+        assertEquals(4, shown.length);
+        assertEquals(View.GONE, memory.answerField.getVisibility());
+        passSeconds(5);
+        assertEquals(View.VISIBLE, memory.answerField.getVisibility());
+        memory.answerField.setText(shown[0].toLowerCase() + ", " + shown[2] + " " + shown[2] + " NOTAWORD");
+        memory.checkButton.performClick();
+        assertEquals("You remembered 2 of 4 words", memory.resultText.getText().toString());
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+/** Stand-in for a Firebase user, not rebuilt: the signed-in device account's profile. */
+public class FirebaseUser {
+    private final String uid, displayName, email, photoUrl, phoneNumber;
+
+    FirebaseUser(String uid, String displayName, String email, String photoUrl, String phoneNumber) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.email = email;
+        this.photoUrl = photoUrl;
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Uri getPhotoUrl() {
+        return Uri.parse(photoUrl);
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.firebase.database;
+
+/** Stand-in for a Firebase Realtime Database error (small working replacement): why a read failed. */
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "DatabaseError: " + message;
+    }
+}

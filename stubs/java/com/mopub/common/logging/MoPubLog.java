@@ -1,0 +1,6 @@
+package com.mopub.common.logging;
+
+/** Stand-in for MoPub's log settings, not rebuilt. */
+public class MoPubLog {
+    public enum LogLevel { DEBUG }
+}

@@ -1,0 +1,12 @@
+package com.mopub.volley;
+
+/** Stand-in for mopub-volley's Response listener types, not rebuilt. */
+public class Response {
+    public interface Listener<T> {
+        void onResponse(T response);
+    }
+
+    public interface ErrorListener {
+        void onErrorResponse(VolleyError error);
+    }
+}

@@ -1,0 +1,8 @@
+package com.mopub.volley;
+
+/** Stand-in for mopub-volley's request error, not rebuilt. */
+public class VolleyError extends Exception {
+    public VolleyError(String message) {
+        super(message);
+    }
+}
