@@ -1,3 +1,8 @@
+/*
+ * Stand-in for LikeButton, a small working replacement: a heart, red with the description "Liked"
+ * when liked, grey "Not liked" otherwise; its own click toggles it and calls the OnLikeListener
+ * (a click listener set from outside replaces that).
+ */
 package com.like;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for LikeButton, a small working replacement: a heart, red with the description "Liked"
- * when liked, grey "Not liked" otherwise; its own click toggles it and calls the OnLikeListener
- * (a click listener set from outside replaces that).
- */
 public class LikeButton extends FrameLayout {
     private final TextView heart;
     private boolean liked;

@@ -1,6 +1,6 @@
+/* Stand-in for LikeButton's listener (small working replacement). */
 package com.like;
 
-/** Stand-in for LikeButton's listener (small working replacement). */
 public interface OnLikeListener {
     void liked(LikeButton likeButton);
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for BubbleNavigation's bottom bar, a small working replacement (a LinearLayout here): a
+ * click on a child item makes it the active one and tells the listener (view, position);
+ * setCurrentActiveItem(position) only makes that child active. The first child starts active.
+ */
 package com.gauravk.bubblenavigation;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.widget.LinearLayout;
 
 import com.gauravk.bubblenavigation.listener.BubbleNavigationChangeListener;
 
-/**
- * Stand-in for BubbleNavigation's bottom bar, a small working replacement (a LinearLayout here): a
- * click on a child item makes it the active one and tells the listener (view, position);
- * setCurrentActiveItem(position) only makes that child active. The first child starts active.
- */
 public class BubbleNavigationConstraintView extends LinearLayout {
     private BubbleNavigationChangeListener listener;
 

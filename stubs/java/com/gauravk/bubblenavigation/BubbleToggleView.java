@@ -1,3 +1,7 @@
+/*
+ * Stand-in for BubbleNavigation's toggle item, a small working replacement: its title (android:text)
+ * and a badge shown while it has text; the title is bold while the item is active (activated).
+ */
 package com.gauravk.bubblenavigation;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for BubbleNavigation's toggle item, a small working replacement: its title (android:text)
- * and a badge shown while it has text; the title is bold while the item is active (activated).
- */
 public class BubbleToggleView extends LinearLayout {
     private final TextView title;
     private final TextView badge;

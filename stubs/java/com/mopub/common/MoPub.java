@@ -1,3 +1,4 @@
+/* Stand-in for the MoPub SDK entry point, not rebuilt: initialising answers on the main looper; the lifecycle calls do nothing. */
 package com.mopub.common;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the MoPub SDK entry point, not rebuilt: initialising answers on the main looper; the lifecycle calls do nothing. */
 public class MoPub {
     public static void initializeSdk(Context context, SdkConfiguration configuration, SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationFinished());

@@ -1,8 +1,8 @@
+/* Stand-in for MoPub's SDK configuration, not rebuilt: the stand-in SDK needs none of its settings. */
 package com.mopub.common;
 
 import com.mopub.common.logging.MoPubLog;
 
-/** Stand-in for MoPub's SDK configuration, not rebuilt: the stand-in SDK needs none of its settings. */
 public class SdkConfiguration {
     public static class Builder {
         public Builder(String adUnitId) {}

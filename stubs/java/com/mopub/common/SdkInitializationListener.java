@@ -1,6 +1,6 @@
+/* Stand-in for MoPub's initialisation callback, not rebuilt. */
 package com.mopub.common;
 
-/** Stand-in for MoPub's initialisation callback, not rebuilt. */
 public interface SdkInitializationListener {
     void onInitializationFinished();
 }

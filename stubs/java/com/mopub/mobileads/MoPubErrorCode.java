@@ -1,4 +1,4 @@
+/* Stand-in for MoPub's error codes, not rebuilt: the stand-in ads only fail for want of an ad unit id. */
 package com.mopub.mobileads;
 
-/** Stand-in for MoPub's error codes, not rebuilt: the stand-in ads only fail for want of an ad unit id. */
 public enum MoPubErrorCode { NO_FILL }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for MoPub's interstitial, not rebuilt: a non-empty ad unit id loads, an empty or missing
+ * one fails with NO_FILL; show() reports shown, then dismissed. Callbacks are posted on the main looper.
+ */
 package com.mopub.mobileads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for MoPub's interstitial, not rebuilt: a non-empty ad unit id loads, an empty or missing
- * one fails with NO_FILL; show() reports shown, then dismissed. Callbacks are posted on the main looper.
- */
 public class MoPubInterstitial {
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);

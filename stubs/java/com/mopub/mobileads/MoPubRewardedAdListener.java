@@ -1,10 +1,10 @@
+/* Stand-in for MoPub's rewarded-ad callbacks, not rebuilt. */
 package com.mopub.mobileads;
 
 import com.mopub.common.MoPubReward;
 
 import java.util.Set;
 
-/** Stand-in for MoPub's rewarded-ad callbacks, not rebuilt. */
 public interface MoPubRewardedAdListener {
     void onRewardedAdLoadSuccess(String adUnitId);
 

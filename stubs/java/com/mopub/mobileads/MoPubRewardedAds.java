@@ -1,3 +1,8 @@
+/*
+ * Stand-in for MoPub's rewarded ads, not rebuilt: a non-empty ad unit id loads, and showing it
+ * reports started, completed with its reward, then closed; an empty or missing id fails with NO_FILL.
+ * Callbacks are posted on the main looper to the one listener set.
+ */
 package com.mopub.mobileads;
 
 import android.os.Handler;
@@ -7,11 +12,6 @@ import com.mopub.common.MoPubReward;
 
 import java.util.Collections;
 
-/**
- * Stand-in for MoPub's rewarded ads, not rebuilt: a non-empty ad unit id loads, and showing it
- * reports started, completed with its reward, then closed; an empty or missing id fails with NO_FILL.
- * Callbacks are posted on the main looper to the one listener set.
- */
 public class MoPubRewardedAds {
     private static MoPubRewardedAdListener listener;
 

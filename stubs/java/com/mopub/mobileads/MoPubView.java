@@ -1,9 +1,9 @@
+/* Stand-in for MoPub's banner view, not rebuilt: an empty FrameLayout; banners draw nothing. */
 package com.mopub.mobileads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stand-in for MoPub's banner view, not rebuilt: an empty FrameLayout; banners draw nothing. */
 public class MoPubView extends FrameLayout {
     public enum MoPubAdSize { HEIGHT_50, HEIGHT_250 }
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MoPub's request queue, not rebuilt: addDelayedRequest() keeps the request in
+ * mDelayedRequests and, after the delay on the main looper, RequestFinisher adds it to the queue.
+ */
 package com.mopub.network;
 
 import android.os.Handler;
@@ -12,10 +16,6 @@ import java.util.concurrent.BlockingQueue;
 
 import app.network.queue.RequestFinisher;
 
-/**
- * Stand-in for MoPub's request queue, not rebuilt: addDelayedRequest() keeps the request in
- * mDelayedRequests and, after the delay on the main looper, RequestFinisher adds it to the queue.
- */
 public class MoPubRequestQueue extends RequestQueue {
     public final Map<Request<?>, DelayedRequestHelper> mDelayedRequests = new HashMap<>();
 

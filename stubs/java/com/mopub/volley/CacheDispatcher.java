@@ -1,3 +1,8 @@
+/*
+ * Stand-in for mopub-volley's CacheDispatcher, not rebuilt: it keeps no cache, so every request it
+ * takes off the cache queue counts as a cached answer due for refresh: it is handed over on the main
+ * looper (where the cached answer would be delivered), and then CachePutTask puts it on the network queue.
+ */
 package com.mopub.volley;
 
 import android.os.Handler;
@@ -7,11 +12,6 @@ import java.util.concurrent.BlockingQueue;
 
 import app.network.dispatch.CachePutTask;
 
-/**
- * Stand-in for mopub-volley's CacheDispatcher, not rebuilt: it keeps no cache, so every request it
- * takes off the cache queue counts as a cached answer due for refresh: it is handed over on the main
- * looper (where the cached answer would be delivered), and then CachePutTask puts it on the network queue.
- */
 public class CacheDispatcher extends Thread {
     private final BlockingQueue<Request<?>> mCacheQueue;
     public final BlockingQueue<Request<?>> mNetworkQueue;

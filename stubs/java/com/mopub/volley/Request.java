@@ -1,9 +1,9 @@
-package com.mopub.volley;
-
-/**
+/*
  * Stand-in for mopub-volley's Request, not rebuilt: what travels through the stand-in queues; whoever
  * answers it (nothing in the stand-in fetches) delivers the answer or the error to its listeners.
  */
+package com.mopub.volley;
+
 public class Request<T> {
     private final Response.Listener<T> listener;
     private final Response.ErrorListener errorListener;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for mopub-volley's RequestQueue, not rebuilt: add() puts a request on the cache queue;
+ * start() runs a CacheDispatcher from it to the network queue. Nothing serves the network queue.
+ */
 package com.mopub.volley;
 
 import java.util.concurrent.BlockingQueue;
 
-/**
- * Stand-in for mopub-volley's RequestQueue, not rebuilt: add() puts a request on the cache queue;
- * start() runs a CacheDispatcher from it to the network queue. Nothing serves the network queue.
- */
 public class RequestQueue {
     private final BlockingQueue<Request<?>> cacheQueue;
     private final BlockingQueue<Request<?>> networkQueue;

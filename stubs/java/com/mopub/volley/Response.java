@@ -1,6 +1,6 @@
+/* Stand-in for mopub-volley's Response listener types, not rebuilt. */
 package com.mopub.volley;
 
-/** Stand-in for mopub-volley's Response listener types, not rebuilt. */
 public class Response {
     public interface Listener<T> {
         void onResponse(T response);

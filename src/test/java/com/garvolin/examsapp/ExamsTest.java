@@ -11,7 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +129,37 @@ public class ExamsTest {
         exam.findViewById(R.id.next).performClick();
         assertEquals(View.VISIBLE, exam.answerEdit1.getVisibility());
         assertEquals(View.GONE, exam.answerEdit2.getVisibility());
+    }
+
+    @Test
+    public void directExamIsRefusedWithTooFewPointsAndSpendsThemOtherwise() throws JSONException {
+        JSONArray posts = backend.seed.getJSONArray("eventexams");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("eventexamID").equals("33"))
+                posts.getJSONObject(i).put("title", "Rome direct#DIRECT_EXAM#41#DIRECT_EXAM#1#DIRECT_EXAM#30");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventExamsActivity.class).putExtra("event_catg_competitionID", "21");
+        EventExamsActivity screen = Robolectric.buildActivity(EventExamsActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        TestApp.until(() -> list.getAdapter() != null);
+        View take = null;
+        for (int i = 0; take == null; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            if (((TextView) row.itemView.findViewById(R.id.title)).getText().toString().equals("Rome direct"))
+                take = row.itemView.findViewById(R.id.take);
+        }
+        assertEquals("Spend And Take Exam", ((TextView) take).getText().toString());
+        student().points = 20;
+        take.performClick();
+        TestApp.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You need 30 points"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(20, student().points);
+        student().points = 50;
+        take.performClick();
+        TestApp.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("30 points are spent"));
+        assertEquals("41", shadowOf(screen).getNextStartedActivity().getStringExtra("onlineExamID"));
+        assertEquals(20, student().points);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +25,12 @@ public final class TestApp {
     /** Starts the backend, signs the device account in and runs MainActivity through to HomeActivity. */
     public static Backend startApp() {
         Backend backend = Backend.start(RuntimeEnvironment.getApplication());
-        launch();
+        try {
+            launch();
+        } catch (RuntimeException | AssertionError e) {
+            backend.stop();
+            throw e;
+        }
         return backend;
     }
 
@@ -33,6 +39,8 @@ public final class TestApp {
      * drawer header. The account set by account(...) is used for this sign-in only.
      */
     public static HomeActivity launch() {
+        // Picasso finds its context through its content provider, which Robolectric does not install.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(main::isFinishing);
         System.clearProperty("signin.uid");

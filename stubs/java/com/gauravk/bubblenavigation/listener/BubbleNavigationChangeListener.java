@@ -1,8 +1,8 @@
+/* Stand-in for BubbleNavigation's change listener (small working replacement). */
 package com.gauravk.bubblenavigation.listener;
 
 import android.view.View;
 
-/** Stand-in for BubbleNavigation's change listener (small working replacement). */
 public interface BubbleNavigationChangeListener {
     void onNavigationChanged(View view, int position);
 }

@@ -1,6 +1,6 @@
+/* Stand-in for a Firebase Auth credential, not rebuilt: it holds the Google ID token. */
 package com.google.firebase.auth;
 
-/** Stand-in for a Firebase Auth credential, not rebuilt: it holds the Google ID token. */
 public class AuthCredential {
     final String idToken;
 

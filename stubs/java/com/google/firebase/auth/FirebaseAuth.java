@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Firebase Auth, not rebuilt: signing in with a Google credential makes the account
+ * whose claims its ID token carries the current user (kept in a static); signOut() clears it.
+ */
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -6,10 +10,6 @@ import com.google.android.gms.tasks.Tasks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for Firebase Auth, not rebuilt: signing in with a Google credential makes the account
- * whose claims its ID token carries the current user (kept in a static); signOut() clears it.
- */
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private static FirebaseUser currentUser;

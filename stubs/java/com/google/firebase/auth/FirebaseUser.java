@@ -1,8 +1,8 @@
+/* Stand-in for a Firebase user, not rebuilt: the signed-in device account's profile. */
 package com.google.firebase.auth;
 
 import android.net.Uri;
 
-/** Stand-in for a Firebase user, not rebuilt: the signed-in device account's profile. */
 public class FirebaseUser {
     private final String uid, displayName, email, photoUrl, phoneNumber;
 

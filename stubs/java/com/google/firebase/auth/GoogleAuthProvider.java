@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Auth's Google provider, not rebuilt. */
 package com.google.firebase.auth;
 
-/** Stand-in for Firebase Auth's Google provider, not rebuilt. */
 public class GoogleAuthProvider {
     public static AuthCredential getCredential(String idToken, String accessToken) {
         return new AuthCredential(idToken);

@@ -1,6 +1,6 @@
+/* Stand-in for a Firebase Realtime Database snapshot (small working replacement): the node read, as a HashMap of strings, or null. */
 package com.google.firebase.database;
 
-/** Stand-in for a Firebase Realtime Database snapshot (small working replacement): the node read, as a HashMap of strings, or null. */
 public class DataSnapshot {
     private final Object value;
 

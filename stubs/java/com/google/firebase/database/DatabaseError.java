@@ -1,6 +1,6 @@
+/* Stand-in for a Firebase Realtime Database error (small working replacement): why a read failed. */
 package com.google.firebase.database;
 
-/** Stand-in for a Firebase Realtime Database error (small working replacement): why a read failed. */
 public class DatabaseError {
     private final String message;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a Firebase Realtime Database reference, a small working replacement: each listener
+ * added gets one read of the node (GET <url>/<path>.json on a background thread; no live
+ * updates), handed over on the main looper as a flat HashMap of strings, or onCancelled on failure.
+ */
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,11 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 
-/**
- * Stand-in for a Firebase Realtime Database reference, a small working replacement: each listener
- * added gets one read of the node (GET &lt;url&gt;/&lt;path&gt;.json on a background thread; no live
- * updates), handed over on the main looper as a flat HashMap of strings, or onCancelled on failure.
- */
 public class DatabaseReference {
     private final String url;
 

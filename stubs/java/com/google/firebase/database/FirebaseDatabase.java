@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Firebase Realtime Database client, a small working replacement: references
+ * under the app's string resource firebase_database_url, read over HTTP (see DatabaseReference).
+ */
 package com.google.firebase.database;
 
 import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
 
-/**
- * Stand-in for the Firebase Realtime Database client, a small working replacement: references
- * under the app's string resource firebase_database_url, read over HTTP (see DatabaseReference).
- */
 public class FirebaseDatabase {
     private final String url;
 

@@ -1,3 +1,4 @@
+/* Stand-in for Firebase Instance ID, not rebuilt: one random token for the process. */
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -6,7 +7,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
-/** Stand-in for Firebase Instance ID, not rebuilt: one random token for the process. */
 public class FirebaseInstanceId {
     private static final String TOKEN = UUID.randomUUID().toString();
 

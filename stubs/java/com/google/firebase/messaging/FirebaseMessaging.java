@@ -1,3 +1,4 @@
+/* Stand-in for Firebase Messaging, not rebuilt: subscribing completes at once and records the topic. */
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -6,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Stand-in for Firebase Messaging, not rebuilt: subscribing completes at once and records the topic. */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private static final Set<String> TOPICS = new LinkedHashSet<>();

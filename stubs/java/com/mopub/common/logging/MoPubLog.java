@@ -1,6 +1,6 @@
+/* Stand-in for MoPub's log settings, not rebuilt. */
 package com.mopub.common.logging;
 
-/** Stand-in for MoPub's log settings, not rebuilt. */
 public class MoPubLog {
     public enum LogLevel { DEBUG }
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for mopub-volley's ImageLoader, not rebuilt: get() answers from the cache, or joins the
+ * listener to the batch waiting for that URL, or starts the batch with a request whose answer goes
+ * to ImageResponseListener and whose error goes to ImageErrorListener. batchResponse() hands the
+ * batch's bitmap or error to its listeners.
+ */
 package com.mopub.volley.toolbox;
 
 import android.graphics.Bitmap;
@@ -14,12 +20,6 @@ import java.util.List;
 import app.network.image.ImageErrorListener;
 import app.network.image.ImageResponseListener;
 
-/**
- * Stand-in for mopub-volley's ImageLoader, not rebuilt: get() answers from the cache, or joins the
- * listener to the batch waiting for that URL, or starts the batch with a request whose answer goes
- * to ImageResponseListener and whose error goes to ImageErrorListener. batchResponse() hands the
- * batch's bitmap or error to its listeners.
- */
 public class ImageLoader {
     public interface ImageCache {
         Bitmap getBitmap(String url);

@@ -1,6 +1,6 @@
+/* Stand-in for a signed-in Google account, not rebuilt (see GoogleSignInClient). */
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for a signed-in Google account, not rebuilt (see GoogleSignInClient). */
 public class GoogleSignInAccount {
     private final String idToken;
     private final String displayName;

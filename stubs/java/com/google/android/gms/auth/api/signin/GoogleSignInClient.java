@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Sign-In's client, not rebuilt: silentSignIn() completes with the one device
+ * account, read from the system properties signin.uid, signin.name, signin.email, signin.photo and
+ * signin.phone (plain defaults otherwise). Its ID token carries the account's claims as unsigned JSON.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.tasks.Task;
@@ -8,11 +13,6 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Sign-In's client, not rebuilt: silentSignIn() completes with the one device
- * account, read from the system properties signin.uid, signin.name, signin.email, signin.photo and
- * signin.phone (plain defaults otherwise). Its ID token carries the account's claims as unsigned JSON.
- */
 public class GoogleSignInClient {
     GoogleSignInClient() {}
 

@@ -1,6 +1,6 @@
+/* Stand-in for Google Sign-In's options, not rebuilt: the device account always comes with an ID token and email. */
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for Google Sign-In's options, not rebuilt: the device account always comes with an ID token and email. */
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
