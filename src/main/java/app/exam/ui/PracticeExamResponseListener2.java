@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Handles the practice-exam question list. It fills the activity's per-question maps, then shows
  * the first entry of questionTexts with its options. requestType3Exam runs after every status; on
- * a JSONException it runs twice, once in the catch and once after it.
+ * a JSONException it is called twice, once in the catch and once after it, but asks only once.
  */
 public class PracticeExamResponseListener2 implements Response.Listener<JSONObject> {
     public final TakePracticeExamActivity activity;

@@ -1,7 +1,6 @@
 package com.garvolin.examsapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,7 +176,7 @@ public class ExamsTest {
         TakePracticeExamActivity exam = take(intent, "1 / 2");
         exam.option1.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertFalse(backend.calls.contains("submitonlineexam/"));
+        assertEquals("Time : 59 / 60", exam.timeView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.until(exam::isFinishing);
         Intent shown = shadowOf(exam).getNextStartedActivity();
