@@ -108,7 +108,7 @@ import java.util.List;
         if (title.contains("#NO_CLICKHERE#") || title.contains("#UPDATE#"))
         {
             holder.takeButton.setVisibility(View.GONE);
-            title = title.replace("#NO_CLICKHERE#", "");
+            title = title.replace("#NO_CLICKHERE#", "").replaceAll("#UPDATE#\\d*", "");
             holder.titleView.setText(title);
             holder.likeButton.setVisibility(View.GONE);
             holder.commentButton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ import java.util.List;
         holder.noLikesButton.setOnClickListener(new EventLikeButtonListener(this, position));
         holder.likeButton.setOnClickListener(new EventLikeToggleListener(this, holder, position));
         if (items.get(position).title.contains("#HIDE_COMMENTS#")) {
-            holder.titleView.setText(items.get(position).title.replace("#HIDE_COMMENTS#", ""));
+            holder.titleView.setText(title = title.replace("#HIDE_COMMENTS#", ""));
             holder.commentButton.setVisibility(View.GONE);
             holder.commentsCountText.setVisibility(View.GONE);
         }
