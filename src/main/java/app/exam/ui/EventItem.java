@@ -12,7 +12,6 @@ public class EventItem {
     public String competitionId;
     public String eventExamId;
     public String onlineExamId;
-    public String id;
     public String title;
     public String photo;
     public String siteLink;
@@ -20,10 +19,8 @@ public class EventItem {
     public String notice;
     public String likeText;
     public String likeUsers;
-    public String likeCount;
     public String likesCount;
     public String commentText;
-    public String commentCount;
     public String commentsCount;
     public String amount;
     public String gpay;
