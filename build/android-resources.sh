@@ -8,7 +8,7 @@ res=""; pkgs=""
 for aar in target/aar-deps/*.aar; do
   dir=target/aar/$(basename "$aar" .aar)
   mkdir -p "$dir" && (cd "$dir" && unzip -q -o "../../../$aar")
-  [ -f "$dir/classes.jar" ] && (cd target/classes && unzip -q -o "../../$dir/classes.jar" -x 'META-INF/*')
+  [ -f "$dir/classes.jar" ] && (cd target/classes && unzip -q -o "../../$dir/classes.jar")
   [ -d "$dir/res" ] && res="$res -S $dir/res"
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
 done

@@ -30,7 +30,7 @@ import java.util.Scanner;
 
 public final class Backend {
 
-    public static final String API_KEY = "local-api-key";
+    private static final String API_KEY = "local-api-key";
 
     /** Answers one POST /student/<endpoint>; the student is null when its registerNO is unknown. */
     public interface Endpoint {

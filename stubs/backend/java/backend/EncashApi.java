@@ -28,7 +28,7 @@ final class EncashApi {
                 return Backend.error("Unknown student");
             int points = Integer.parseInt(body.getString("points"));
             synchronized (s) {
-                if (points <= 0 || s.points < points)
+                if (s.points < points)
                     return Backend.error("You need " + points + " points to encash this, you have " + s.points);
                 s.add(-points, "encashment", body);
             }

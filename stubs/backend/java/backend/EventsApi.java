@@ -43,19 +43,20 @@ final class EventsApi {
     }
 
     /** The stored exam post with this id (its likes and comments lists made if missing), or null. */
-    static JSONObject post(Backend b, String id) throws JSONException {
+    private static JSONObject post(Backend b, String id) throws JSONException {
         JSONArray posts = b.seed.getJSONArray("eventexams");
-        for (int i = 0; i < posts.length(); i++) {
-            JSONObject post = posts.getJSONObject(i);
-            if (post.getString("eventexamID").equals(id)) {
-                if (!post.has("likes"))
-                    post.put("likes", new JSONArray());
-                if (!post.has("comments"))
-                    post.put("comments", new JSONArray());
-                return post;
-            }
-        }
+        for (int i = 0; i < posts.length(); i++)
+            if (posts.getJSONObject(i).getString("eventexamID").equals(id))
+                return lists(posts.getJSONObject(i));
         return null;
+    }
+
+    private static JSONObject lists(JSONObject row) throws JSONException {
+        if (!row.has("likes"))
+            row.put("likes", new JSONArray());
+        if (!row.has("comments"))
+            row.put("comments", new JSONArray());
+        return row;
     }
 
     private static void unlike(JSONObject post, Student s) throws JSONException {
@@ -75,8 +76,22 @@ final class EventsApi {
         return text.toString();
     }
 
+    /** Puts a stored row's likes (likeusers as JSON text of "student<registerNO>", noflikes, liketext)
+     *  and comments (commenttext, nofcomments) into out; HomeApi's events and notices use it too. */
+    static JSONObject likesAndComments(JSONObject row, JSONObject out) throws JSONException {
+        JSONArray likes = lists(row).getJSONArray("likes"), likeUsers = new JSONArray();
+        StringBuilder likeText = new StringBuilder();
+        for (int l = 0; l < likes.length(); l++) {
+            likeUsers.put("student" + likes.getJSONObject(l).getString("registerNO"));
+            likeText.append(likes.getJSONObject(l).getString("name")).append("<br>");
+        }
+        return out.put("likeusers", likeUsers.toString()).put("noflikes", String.valueOf(likes.length()))
+                .put("liketext", likeText.toString()).put("commenttext", commentText(row))
+                .put("nofcomments", String.valueOf(row.getJSONArray("comments").length()));
+    }
+
     /** The rows of a seed section whose parentKey is parentId, with the given keys; exam posts get their
-     *  likes (likeusers as JSON text of "student<registerNO>", noflikes, liketext) and comments. */
+     *  likes and comments. */
     private static JSONObject rows(Backend b, String section, String parentKey, String parentId, String none,
                                    String... keys) throws JSONException {
         JSONArray stored = b.seed.getJSONArray(section), result = new JSONArray();
@@ -86,18 +101,8 @@ final class EventsApi {
                 continue;
             for (String key : keys)
                 out.put(key, in.getString(key));
-            if (section.equals("eventexams")) {
-                in = post(b, in.getString("eventexamID"));
-                JSONArray likes = in.getJSONArray("likes"), likeUsers = new JSONArray();
-                StringBuilder likeText = new StringBuilder();
-                for (int l = 0; l < likes.length(); l++) {
-                    likeUsers.put("student" + likes.getJSONObject(l).getString("registerNO"));
-                    likeText.append(likes.getJSONObject(l).getString("name")).append("<br>");
-                }
-                out.put("likeusers", likeUsers.toString()).put("noflikes", String.valueOf(likes.length()))
-                        .put("liketext", likeText.toString()).put("commenttext", commentText(in))
-                        .put("nofcomments", String.valueOf(in.getJSONArray("comments").length()));
-            }
+            if (section.equals("eventexams"))
+                likesAndComments(in, out);
             result.put(out);
         }
         return result.length() == 0 ? Backend.empty(none) : Backend.ok(result);

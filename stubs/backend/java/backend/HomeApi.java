@@ -31,21 +31,7 @@ final class HomeApi {
             JSONObject in = stored.getJSONObject(i), out = new JSONObject();
             for (String key : keys)
                 out.put(key, in.getString(key));
-            JSONArray likes = in.optJSONArray("likes") == null ? new JSONArray() : in.getJSONArray("likes");
-            JSONArray comments = in.optJSONArray("comments") == null ? new JSONArray() : in.getJSONArray("comments");
-            JSONArray likeUsers = new JSONArray();
-            StringBuilder likeText = new StringBuilder(), commentText = new StringBuilder();
-            for (int l = 0; l < likes.length(); l++) {
-                likeUsers.put("student" + likes.getJSONObject(l).getString("registerNO"));
-                likeText.append(likes.getJSONObject(l).getString("name")).append("<br>");
-            }
-            for (int c = 0; c < comments.length(); c++)
-                commentText.append("<b>").append(comments.getJSONObject(c).getString("name")).append("</b>: ")
-                        .append(comments.getJSONObject(c).getString("comment")).append("<br>");
-            out.put("likeusers", likeUsers.toString()).put("noflikes", String.valueOf(likes.length()))
-                    .put("liketext", likeText.toString()).put("commenttext", commentText.toString())
-                    .put("nofcomments", String.valueOf(comments.length()));
-            result.put(out);
+            result.put(EventsApi.likesAndComments(in, out));
         }
         return result.length() == 0 ? Backend.empty(none) : Backend.ok(result);
     }

@@ -15,7 +15,6 @@ final class StartApi {
             s.name = body.optString("name");
             s.email = body.optString("email");
             s.photo = body.optString("photo");
-            s.phone = body.optString("phone");
             int rank = 1;
             synchronized (b.students) {
                 for (Student other : b.students.values())

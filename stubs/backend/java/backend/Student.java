@@ -11,7 +11,7 @@ public final class Student {
     public final String registerNO;
     public final int studentID;
     public final String referralCode;
-    public String name, email, photo, phone;
+    public String name, email, photo;
     public String referredBy = "no";
     public String gpay;
     public int points;

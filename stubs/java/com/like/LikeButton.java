@@ -1,7 +1,6 @@
 /*
  * Stand-in for LikeButton, a small working replacement: a heart, red with the description "Liked"
- * when liked, grey "Not liked" otherwise; its own click toggles it and calls the OnLikeListener
- * (a click listener set from outside replaces that).
+ * when liked, grey "Not liked" otherwise. A click does what the click listener set on it does.
  */
 package com.like;
 
@@ -15,7 +14,6 @@ import android.widget.TextView;
 public class LikeButton extends FrameLayout {
     private final TextView heart;
     private boolean liked;
-    private OnLikeListener likeListener;
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,15 +22,6 @@ public class LikeButton extends FrameLayout {
         heart.setGravity(Gravity.CENTER);
         addView(heart, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setLiked(false);
-        setOnClickListener(view -> {
-            setLiked(!liked);
-            if (likeListener != null) {
-                if (liked)
-                    likeListener.liked(this);
-                else
-                    likeListener.unLiked(this);
-            }
-        });
     }
 
     public void setLiked(Boolean status) {
@@ -43,9 +32,5 @@ public class LikeButton extends FrameLayout {
 
     public boolean isLiked() {
         return liked;
-    }
-
-    public void setOnLikeListener(OnLikeListener listener) {
-        likeListener = listener;
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** "addcomment/" reply: on "ok" the result is the post's updated comment text (HTML). */
-public class CommentsResponseListener implements Response.Listener<JSONObject> {
+public class CommentsResponseListener implements Response.Listener {
 
     public final CommentsActivity activity;
 
@@ -18,12 +18,12 @@ public class CommentsResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResponse(Object result) {
+        JSONObject response = (JSONObject) result;
         Log.d("Response", response.toString());
         try {
             if (response.getString("status").equals("ok")) {
                 activity.showComments(response.getString("result"));
-                activity.commentEdit.setText("");
             }
         } catch (JSONException e) {
             e.printStackTrace();

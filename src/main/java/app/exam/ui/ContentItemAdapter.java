@@ -73,7 +73,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
             String[] parts = title.split("#DIRECT_EXAM#");
             String showans = parts.length > 2 ? parts[2] : "1";
             int pointsrequired = parts.length > 3 ? Integer.parseInt(parts[3]) : -1;
-            holder.takeButton.setText(pointsrequired == -1 ? "Take Practice Exam" : pointsrequired == 0 ? "Take Free Exam" : "Spend And Take Exam");
+            holder.takeButton.setText(parts.length < 4 ? "Take Practice Exam" : pointsrequired == 0 ? "Take Free Exam" : "Spend And Take Exam");
             holder.takeButton.setVisibility(View.VISIBLE);
             holder.takeButton.setOnClickListener(new DirectExamClickListener(this, pointsrequired, parts[1], position, parts[0], showans));
             holder.titleView.setText(parts[0]);

@@ -39,7 +39,7 @@ public class DirectExamClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         final SecurePreferences prefs = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         String url = adapter.apiUrl + "directexam/";
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", adapter.user.getDisplayName());
         params.put("email", adapter.user.getEmail());
         params.put("apikey", adapter.apiKey);
@@ -48,10 +48,12 @@ public class DirectExamClickListener3 implements View.OnClickListener {
         params.put("name", adapter.user.getDisplayName());
         params.put("registerNO", adapter.user.getUid());
         params.put("pointsreq", String.valueOf(pointsRequired));
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
-                new Response.Listener<JSONObject>() {
+        JSONObject jsonRequest = new JSONObject(params);
+        Request jsonObjectRequest = new JsonObjectRequest(1, url, jsonRequest,
+                new Response.Listener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onResponse(Object data) {
+                        JSONObject response = (JSONObject) data;
                         Log.d("Response", response.toString());
                         try {
                             if (response.getString("status").equals("ok")) {
@@ -65,7 +67,11 @@ public class DirectExamClickListener3 implements View.OnClickListener {
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
                             } else if (response.getString("status").equals("empty")) {
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
+
+                            } else if (response.getString("status").equals("error")) {
+
                             }
+
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -77,8 +83,9 @@ public class DirectExamClickListener3 implements View.OnClickListener {
                         Log.d("Error.Response", String.valueOf(error));
                         Toast.makeText(adapter.activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
-                });
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        adapter.requestQueue.add(request);
+                }
+        );
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        adapter.requestQueue.add(jsonObjectRequest);
     }
 }

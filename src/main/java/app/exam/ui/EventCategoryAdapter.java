@@ -76,7 +76,7 @@ public class EventCategoryAdapter extends RecyclerView.Adapter<EventCategoryAdap
             String nofq = parts.length > 4 ? parts[4] : "5";
             String rewarded = parts.length > 5 ? parts[5] : "no";
             int pointsrequired = parts.length > 3 ? Integer.parseInt(parts[3]) : -1;
-            holder.takeButton.setText(pointsrequired == -1 ? "Take Practice Exam" : pointsrequired == 0 ? "Take Free Exam" : "Spend And Take Exam");
+            holder.takeButton.setText(parts.length < 4 ? "Take Practice Exam" : pointsrequired == 0 ? "Take Free Exam" : "Spend And Take Exam");
             holder.takeButton.setVisibility(View.VISIBLE);
             holder.takeButton.setOnClickListener(new MockTestStartListener(this, pointsrequired, parts[1], position, parts[0], showans, nofq, rewarded));
             holder.titleView.setText(parts[0]);

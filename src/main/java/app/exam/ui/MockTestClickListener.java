@@ -26,9 +26,9 @@ public class MockTestClickListener implements View.OnClickListener {
     public final String title;
     public final String showAnswers;
     public final String numberOfQuestions;
-    public final String rewarded;
+    public final String rewardPoints;
 
-    public MockTestClickListener(EventExamAdapter adapter, int pointsRequired, String examId, int position, String title, String showAnswers, String numberOfQuestions, String rewarded) {
+    public MockTestClickListener(EventExamAdapter adapter, int pointsRequired, String examId, int position, String title, String showAnswers, String numberOfQuestions, String rewardPoints) {
         this.adapter = adapter;
         this.pointsRequired = pointsRequired;
         this.examId = examId;
@@ -36,7 +36,7 @@ public class MockTestClickListener implements View.OnClickListener {
         this.title = title;
         this.showAnswers = showAnswers;
         this.numberOfQuestions = numberOfQuestions;
-        this.rewarded = rewarded;
+        this.rewardPoints = rewardPoints;
     }
 
     @Override
@@ -52,10 +52,12 @@ public class MockTestClickListener implements View.OnClickListener {
         params.put("name", adapter.user.getDisplayName());
         params.put("registerNO", adapter.user.getUid());
         params.put("pointsreq", String.valueOf(pointsRequired));
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
-                new Response.Listener<JSONObject>() {
+        JSONObject jsonRequest = new JSONObject(params);
+        Request jsonObjectRequest = new JsonObjectRequest(1, url, jsonRequest,
+                new Response.Listener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onResponse(Object data) {
+                        JSONObject response = (JSONObject) data;
                         Log.d("Response", response.toString());
                         try {
                             if (response.getString("status").equals("ok")) {
@@ -66,14 +68,18 @@ public class MockTestClickListener implements View.OnClickListener {
                                 intent.putExtra("showans", showAnswers);
                                 intent.putExtra("mocktest", "yes");
                                 intent.putExtra("nofQ", numberOfQuestions);
-                                intent.putExtra("rewarded", rewarded);
+                                intent.putExtra("rewarded", rewardPoints);
                                 prefs.putString2("showans", showAnswers);
                                 adapter.activity.startActivity(intent);
                                 if (pointsRequired != 0)
                                     Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
                             } else if (response.getString("status").equals("empty")) {
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
+
+                            } else if (response.getString("status").equals("error")) {
+
                             }
+
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -85,8 +91,10 @@ public class MockTestClickListener implements View.OnClickListener {
                         Log.d("Error.Response", String.valueOf(error));
                         Toast.makeText(adapter.activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
-                });
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        adapter.requestQueue.add(request);
+                }
+        );
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        adapter.requestQueue.add(jsonObjectRequest);
+
     }
 }

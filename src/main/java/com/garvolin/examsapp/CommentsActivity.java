@@ -2,6 +2,7 @@ package com.garvolin.examsapp;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -53,8 +54,8 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     public void sendComment() {
-        String comment = commentEdit.getText().toString().trim();
-        if (comment.isEmpty()) {
+        String comment = commentEdit.getText().toString();
+        if (TextUtils.isEmpty(comment)) {
             Toast.makeText(this, "Please type a comment", Toast.LENGTH_SHORT).show();
             return;
         }

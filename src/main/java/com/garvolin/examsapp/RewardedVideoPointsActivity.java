@@ -88,7 +88,7 @@ public class RewardedVideoPointsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        MoPub.initializeSdk(this, new SdkConfiguration.Builder(rewardedAdId).build(), new SdkInitializationListener() {
+        MoPub.initializeSdk(this, new SdkConfiguration.Builder(preferences.getString("banneradid")).build(), new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
                 MoPubRewardedAds.loadRewardedAd(rewardedAdId);

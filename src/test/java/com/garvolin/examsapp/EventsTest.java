@@ -58,8 +58,8 @@ public class EventsTest {
         return list;
     }
 
-    /** The bound view of a list's row. */
-    private static View row(RecyclerView list, int position) {
+    /** The bound view of a list's row (HomeTest uses it too). */
+    static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);

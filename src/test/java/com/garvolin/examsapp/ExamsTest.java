@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,24 +128,14 @@ public class ExamsTest {
     }
 
     @Test
-    public void directExamIsRefusedWithTooFewPointsAndSpendsThemOtherwise() throws JSONException {
-        JSONArray posts = backend.seed.getJSONArray("eventexams");
-        for (int i = 0; i < posts.length(); i++) {
-            if (posts.getJSONObject(i).getString("eventexamID").equals("33"))
-                posts.getJSONObject(i).put("title", "Rome direct#DIRECT_EXAM#41#DIRECT_EXAM#1#DIRECT_EXAM#30");
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventExamsActivity.class).putExtra("event_catg_competitionID", "21");
+    public void directExamIsRefusedWithTooFewPointsAndSpendsThemOtherwise() {
+        // the one post of competition 24 is a direct exam for 30 points
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventExamsActivity.class).putExtra("event_catg_competitionID", "24");
         EventExamsActivity screen = Robolectric.buildActivity(EventExamsActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.list);
-        TestApp.until(() -> list.getAdapter() != null);
-        View take = null;
-        for (int i = 0; take == null; i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, i);
-            if (((TextView) row.itemView.findViewById(R.id.title)).getText().toString().equals("Rome direct"))
-                take = row.itemView.findViewById(R.id.take);
-        }
-        assertEquals("Spend And Take Exam", ((TextView) take).getText().toString());
+        TestApp.until(() -> list.getChildCount() > 0);
+        TextView take = list.getChildAt(0).findViewById(R.id.take);
+        assertEquals("Spend And Take Exam", take.getText().toString());
         student().points = 20;
         take.performClick();
         TestApp.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You need 30 points"));
@@ -157,22 +144,15 @@ public class ExamsTest {
         student().points = 50;
         take.performClick();
         TestApp.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("30 points are spent"));
-        assertEquals("41", shadowOf(screen).getNextStartedActivity().getStringExtra("onlineExamID"));
+        assertEquals("42", shadowOf(screen).getNextStartedActivity().getStringExtra("onlineExamID"));
         assertEquals(20, student().points);
     }
 
     @Test
     public void rewardedMockTestSubmitsAtItsTimeLimitAndAddsItsScore() {
         int before = student().points;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePracticeExamActivity.class);
-        intent.putExtra("onlineExamID", "41");
-        intent.putExtra("rewarded", "yes");
-        intent.putExtra("details", "<p>Rome</p>");
-        intent.putExtra("title", "Rome challenge");
-        intent.putExtra("mocktest", "yes");
-        intent.putExtra("showans", "1");
-        intent.putExtra("nofQ", "15");
-        intent.putExtra("timelimit", "60");
+        // as ExamSettingsActivity sends it
+        Intent intent = post("41", "1").putExtra("mocktest", "yes").putExtra("rewarded", "yes").putExtra("nofQ", "15").putExtra("timelimit", "60");
         TakePracticeExamActivity exam = take(intent, "1 / 2");
         exam.option1.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));

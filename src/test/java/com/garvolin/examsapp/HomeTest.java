@@ -1,5 +1,6 @@
 package com.garvolin.examsapp;
 
+import static com.garvolin.examsapp.EventsTest.row;
 import static com.garvolin.examsapp.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -59,14 +60,6 @@ public class HomeTest {
                 return list;
         }
         return null;
-    }
-
-    /** The bound view of a list's row, as the list shows it. */
-    private View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private List<String> titles(List<EventItem> items) {

@@ -2,7 +2,6 @@ package com.garvolin.examsapp;
 
 import static com.garvolin.examsapp.TestApp.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,11 +151,13 @@ public class PointsTest {
         MathActivity math = started(home, MathActivity.class).get();
         math.playButton.performClick();
         AdditionGameActivity game = started(math, AdditionGameActivity.class).get();
-        String sum = game.checkText.getText().toString();
+        // cleared, so that a new sum drawn equal to the old one still shows as made
+        game.checkText.setText("");
         game.answerField.setText("1");
         game.submitButton.performClick();
         assertEquals("Wrong! Try again", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(sum, game.checkText.getText().toString());
+        String[] sum = game.checkText.getText().toString().split(" \\+ | = \\? ");
+        assertEquals(game.expectedSum, Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]));
 
         game.answerField.setText(String.valueOf(game.expectedSum));
         game.submitButton.performClick();

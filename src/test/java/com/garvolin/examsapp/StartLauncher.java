@@ -23,7 +23,7 @@ import backend.Backend;
 /**
  * The start command (kept out of the normal test run): starts the backend replacement, launches
  * MainActivity, follows it to HomeActivity, waits for login/, prints the texts on screen and writes
- * target/screens/home.png. Run with: mvn -o test -Dtest=StartLauncher
+ * target/screens/home.png. Run with: mvn -B test -Dtest=StartLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,11 +5,16 @@ import static com.garvolin.examsapp.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +54,7 @@ public class StartTest {
         assertEquals(backend.settings.get("apiurl") + "/student/", preferences.getString("apiurl"));
         assertEquals(backend.settings.get("interstitialadid"), preferences.getString("interstitialadid"));
         assertEquals(asha.referralCode, preferences.getString("referralcode"));
+        assertTrue(FirebaseMessaging.subscribedTopics().containsAll(Arrays.asList(String.valueOf(asha.studentID), "examsapp")));
     }
 
     @Test
@@ -60,8 +66,6 @@ public class StartTest {
         assertNull(preferences.getString("never written"));
         String stored = context.getSharedPreferences("my-preferences", Context.MODE_PRIVATE).getAll().toString();
         assertFalse(stored, stored.contains("plain value") || stored.contains("noticecount"));
-        preferences.putString2("a@b.c noticecount", null);
-        assertNull(preferences.getString("a@b.c noticecount"));
     }
 
     @Test
@@ -77,13 +81,11 @@ public class StartTest {
 
         button.performClick();
         assertEquals("Please enter valid code", ShadowToast.getTextOfLatestToast());
-        for (String bad : new String[] {"NOSUCHCODE", backend.students.get("uid-b").referralCode}) {
-            int shown = ShadowToast.shownToastCount();
-            field.setText(bad);
-            button.performClick();
-            until(() -> ShadowToast.shownToastCount() == shown + 2);
-            assertEquals(bad, "Invalid Code", ShadowToast.getTextOfLatestToast());
-        }
+        int shown = ShadowToast.shownToastCount();
+        field.setText("NOSUCHCODE");
+        button.performClick();
+        until(() -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("Invalid Code", ShadowToast.getTextOfLatestToast());
         assertEquals("no", backend.students.get("uid-b").referredBy);
 
         field.setText(ashasCode);

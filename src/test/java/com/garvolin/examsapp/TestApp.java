@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Shared test helper: the backend replacement and the app's start, as its launcher runs it. */
+/** What the tests share: the backend replacement and the app's start, as its launcher runs it. */
 public final class TestApp {
 
     private TestApp() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Auth, not rebuilt: signing in with a Google credential makes the account
- * whose claims its ID token carries the current user (kept in a static); signOut() clears it.
+ * whose claims its ID token carries the current user (kept in a static).
  */
 package com.google.firebase.auth;
 
@@ -31,9 +31,5 @@ public class FirebaseAuth {
         } catch (JSONException e) {
             return Tasks.forException(e);
         }
-    }
-
-    public void signOut() {
-        currentUser = null;
     }
 }

@@ -10,10 +10,6 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final String TOKEN = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId getInstance() {
-        return new FirebaseInstanceId();
-    }
-
     public static FirebaseInstanceId getInstance(FirebaseApp app) {
         return new FirebaseInstanceId();
     }

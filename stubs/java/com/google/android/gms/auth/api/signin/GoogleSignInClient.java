@@ -23,10 +23,6 @@ public class GoogleSignInClient {
         claims.put("email", System.getProperty("signin.email", "device.user@example.com"));
         claims.put("picture", System.getProperty("signin.photo", "http://127.0.0.1/photo.png"));
         claims.put("phone_number", System.getProperty("signin.phone", ""));
-        return Tasks.forResult(new GoogleSignInAccount(new JSONObject(claims).toString(), claims.get("name"), claims.get("email")));
-    }
-
-    public Task<Void> signOut() {
-        return Tasks.forResult(null);
+        return Tasks.forResult(new GoogleSignInAccount(new JSONObject(claims).toString()));
     }
 }
