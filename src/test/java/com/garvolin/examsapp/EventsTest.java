@@ -51,7 +51,7 @@ public class EventsTest {
     }
 
     /** Starts a list screen with the intent its launcher sent and waits for its rows. */
-    private static RecyclerView open(Class<? extends Activity> screen, Intent intent) {
+    static RecyclerView open(Class<? extends Activity> screen, Intent intent) {
         Activity activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         until(() -> list.getAdapter() != null);

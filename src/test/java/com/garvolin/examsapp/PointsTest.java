@@ -1,5 +1,6 @@
 package com.garvolin.examsapp;
 
+import static com.garvolin.examsapp.EventsTest.row;
 import static com.garvolin.examsapp.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,14 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.exam.ui.EbookInstructionClickListener2;
-import app.exam.ui.EventExamAdapter;
-import app.exam.ui.EventItem;
-import app.exam.ui.HomeCategoryAdapter;
-import app.exam.ui.MathClickListener;
-import app.exam.ui.MemoryWordsClickListener;
-import app.exam.ui.MissingLettersClickListener;
-import app.exam.ui.VideoInstructionsClickListener;
 import backend.Backend;
 import backend.Student;
 
@@ -69,16 +63,18 @@ public class PointsTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    private HomeCategoryAdapter tiles() {
-        return new HomeCategoryAdapter(home, new ArrayList<>());
+    /** Clicks a tile of the home grid, the list of the pager's first page (as HomeTest does). */
+    private void tile(int position) {
+        RecyclerView grid = ((ViewPager) home.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.list);
+        until(() -> grid.getAdapter() != null);
+        row(grid, position).performClick();
     }
 
-    private EventExamAdapter post(String eventExamId) {
-        EventItem item = new EventItem();
-        item.details = "<p>Read and earn.</p>";
-        item.siteLink = "nolink";
-        item.eventExamId = eventExamId;
-        return new EventExamAdapter(home, List.of(item));
+    /** Clicks a button of a post of competition 21, listed as EventExamsClickListener opens it; answers the list's screen. */
+    private static Activity clickPost(int position, int button) {
+        View post = row(EventsTest.open(EventExamsActivity.class, new Intent().putExtra("event_catg_competitionID", "21")), position);
+        post.findViewById(button).performClick();
+        return (Activity) post.getContext();
     }
 
     private static void passSeconds(int seconds) {
@@ -93,8 +89,7 @@ public class PointsTest {
 
     @Test
     public void ebookReadForItsTimeEarnsItsPointsThenDoubleThroughTheVideo() {
-        new EbookInstructionClickListener2(post("35"), 0, "2", "Read the whole map", "10").onClick(null);
-        EbookPointsInstructionActivity rules = started(home, EbookPointsInstructionActivity.class).get();
+        EbookPointsInstructionActivity rules = started(clickPost(4, R.id.ebook), EbookPointsInstructionActivity.class).get();
         assertEquals("1) Get 2 points every 10 seconds\n2) Read the whole map", rules.notesView.getText().toString());
         rules.answerField.setText(String.valueOf(rules.expectedSum));
         rules.submitButton.performClick();
@@ -115,8 +110,7 @@ public class PointsTest {
 
     @Test
     public void videoWatchedForItsTimeEarnsDoubleThroughTheVideoThenItsPoints() {
-        new VideoInstructionsClickListener(post("34"), "https://www.youtube.com/watch?v=rome10", 0, "3", "Watch to the end", "10").onClick(null);
-        ActivityController<VideoPointsActivity> screen = started(home, VideoPointsActivity.class);
+        ActivityController<VideoPointsActivity> screen = started(clickPost(3, R.id.watch), VideoPointsActivity.class);
         VideoPointsActivity video = screen.get();
         passSeconds(10);
         video.getPoints2Button.performClick();
@@ -147,7 +141,7 @@ public class PointsTest {
 
     @Test
     public void additionGameRightAnswerAddsFivePointsOnceADayAndAWrongOneMakesANewSum() {
-        new MathClickListener(tiles()).onClick(null);
+        tile(2);
         MathActivity math = started(home, MathActivity.class).get();
         math.playButton.performClick();
         AdditionGameActivity game = started(math, AdditionGameActivity.class).get();
@@ -166,13 +160,13 @@ public class PointsTest {
         until(game::isFinishing);
         assertEquals("Congrats! 5 points are added!", ShadowToast.getTextOfLatestToast());
         assertNotNull(game.preferences.getString("additiongamedate"));
-        new MathClickListener(tiles()).onClick(null);
+        tile(2);
         assertEquals(View.GONE, started(home, MathActivity.class).get().playButton.getVisibility());
     }
 
     @Test
     public void missingLettersAndCaptchaAddPointsForTheRightAnswerOnly() {
-        new MissingLettersClickListener(tiles()).onClick(null);
+        tile(4);
         MissingLettersActivity letters = started(home, MissingLettersActivity.class).get();
         letters.answerField.setText("#");
         letters.submitButton.performClick();
@@ -202,7 +196,7 @@ public class PointsTest {
 
     @Test
     public void memoryWordsCountsTheWordsRemembered() {
-        new MemoryWordsClickListener(tiles()).onClick(null);
+        tile(3);
         MemoryWordsActivity memory = started(home, MemoryWordsActivity.class).get();
         String[] shown = memory.wordsText.getText().toString().split("  ");
         assertEquals(4, shown.length);
