@@ -40,6 +40,11 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
         this.items = items;
         this.itemsCopy = new ArrayList<>();
         this.itemsCopy.addAll(items);
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        requestQueue = Volley.newRequestQueue(activity);
+        SecurePreferences prefs = new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
+        apiUrl = prefs.getString("apiurl");
+        apiKey = prefs.getString("apikey");
     }
 
     @Override
@@ -54,11 +59,6 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        requestQueue = Volley.newRequestQueue(activity);
-        SecurePreferences prefs = new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
-        apiUrl = prefs.getString("apiurl");
-        apiKey = prefs.getString("apikey");
         String title = items.get(position).title;
         holder.titleView.setText(title);
         holder.detailsView.getSettings().setBuiltInZoomControls(true);

@@ -40,6 +40,11 @@ public class EventCategoryAdapter extends RecyclerView.Adapter<EventCategoryAdap
         this.items = items;
         this.itemsCopy = new ArrayList<>();
         this.itemsCopy.addAll(items);
+        user = FirebaseAuth.getInstance().getCurrentUser();
+        requestQueue = Volley.newRequestQueue(activity);
+        SecurePreferences prefs = new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
+        apiUrl = prefs.getString("apiurl");
+        apiKey = prefs.getString("apikey");
     }
 
     @Override
@@ -54,11 +59,6 @@ public class EventCategoryAdapter extends RecyclerView.Adapter<EventCategoryAdap
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        user = FirebaseAuth.getInstance().getCurrentUser();
-        requestQueue = Volley.newRequestQueue(activity);
-        SecurePreferences prefs = new SecurePreferences(activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
-        apiUrl = prefs.getString("apiurl");
-        apiKey = prefs.getString("apikey");
         String title = items.get(position).title;
         holder.titleView.setText(title);
         holder.detailsView.getSettings().setBuiltInZoomControls(true);

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
  * apiUrl + "addcomment/"; the reply carries the post's updated comment text.
  */
 public class CommentsActivity extends AppCompatActivity {
+    public RequestQueue requestQueue;
     public TextView commentsText;
     public EditText commentEdit;
 
@@ -37,6 +39,7 @@ public class CommentsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
+        requestQueue = Volley.newRequestQueue(this);
         commentsText = (TextView) findViewById(R.id.comments);
         commentEdit = (EditText) findViewById(R.id.comment);
         showComments(getIntent().getStringExtra("commenttext"));
@@ -75,6 +78,6 @@ public class CommentsActivity extends AppCompatActivity {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, preferences.getString("apiurl") + "addcomment/",
                 new JSONObject(params), new CommentsResponseListener(this), new CommentsErrorListener2(this));
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
  */
 public class MissingLettersActivity extends AppCompatActivity {
 
+    public RequestQueue requestQueue;
     public SecurePreferences preferences;
     public TextView wordText;
     public EditText answerField;
@@ -42,6 +44,7 @@ public class MissingLettersActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_missing_letters);
+        requestQueue = Volley.newRequestQueue(this);
         preferences = new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         wordText = findViewById(R.id.word);
         answerField = findViewById(R.id.answer);
@@ -90,6 +93,6 @@ public class MissingLettersActivity extends AppCompatActivity {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, preferences.getString("apiurl") + "addpointsnew/", new JSONObject(params),
                 new MissingLettersResponseListener(this), new MissingLettersErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 }

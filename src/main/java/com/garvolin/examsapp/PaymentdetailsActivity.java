@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
  */
 public class PaymentdetailsActivity extends AppCompatActivity {
 
+    public RequestQueue requestQueue;
     public EditText gpayField;
     public Button submitButton;
 
@@ -35,6 +37,7 @@ public class PaymentdetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paymentdetails);
+        requestQueue = Volley.newRequestQueue(this);
         gpayField = findViewById(R.id.gpay);
         submitButton = findViewById(R.id.submit);
 
@@ -60,7 +63,7 @@ public class PaymentdetailsActivity extends AppCompatActivity {
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, preferences.getString("apiurl") + "paymentdetails/", new JSONObject(params),
                         new PaymentdetailsResponseListener(PaymentdetailsActivity.this), new PaymentErrorListener(PaymentdetailsActivity.this));
                 request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-                Volley.newRequestQueue(PaymentdetailsActivity.this).add(request);
+                requestQueue.add(request);
             }
         });
     }
