@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.garvolin.examsapp.PracticeExamResultActivity;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
+import java.util.LinkedHashMap;
+
 import org.json.JSONObject;
 
 import com.android.volley.Response;
@@ -69,18 +71,18 @@ public class TakePracticeExamResponseListener implements Response.Listener  {
         intent.putExtra("details", activity.getIntent().getStringExtra("details"));
         intent.putExtra("title", activity.getIntent().getStringExtra("title"));
         intent.putExtra("showans", activity.getIntent().getStringExtra("showans"));
-        // The collections go in as extras here and are cleared only after startActivity has
-        // returned. Keep that order.
-        intent.putExtra("questions", activity.questionTexts);
-        intent.putExtra("ansexplanations", activity.unusedTexts);
-        intent.putExtra("questionmarks", activity.pointsById);
-        intent.putExtra("questiontypes", activity.typeById);
-        intent.putExtra( "answers", activity.correctAnswersById);
-        intent.putExtra("options", activity.optionsById);
-        intent.putExtra("useranswers1", activity.userAnswerById);
-        intent.putExtra("useranswers3", activity.userAnswersById);
-        intent.putExtra("answerstexts1", activity.correctAnswerById);
-        intent.putExtra("useranswers1texts", activity.userChoiceById);
+        // The result screen gets copies of the collections, so the clearing after startActivity
+        // leaves its extras alone.
+        intent.putExtra("questions", new LinkedHashMap<>(activity.questionTexts));
+        intent.putExtra("ansexplanations", new LinkedHashMap<>(activity.unusedTexts));
+        intent.putExtra("questionmarks", new LinkedHashMap<>(activity.pointsById));
+        intent.putExtra("questiontypes", new LinkedHashMap<>(activity.typeById));
+        intent.putExtra( "answers", new LinkedHashMap<>(activity.correctAnswersById));
+        intent.putExtra("options", new LinkedHashMap<>(activity.optionsById));
+        intent.putExtra("useranswers1", new LinkedHashMap<>(activity.userAnswerById));
+        intent.putExtra("useranswers3", new LinkedHashMap<>(activity.userAnswersById));
+        intent.putExtra("answerstexts1", new LinkedHashMap<>(activity.correctAnswerById));
+        intent.putExtra("useranswers1texts", new LinkedHashMap<>(activity.userChoiceById));
         intent.putExtra("onlineExamID", activity.getIntent().getStringExtra("onlineExamID"));
         activity.startActivity(intent);
         // This is the same clearing as in the early-return branch. Each collection may be null and

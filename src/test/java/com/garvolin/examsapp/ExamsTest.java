@@ -66,6 +66,11 @@ public class ExamsTest {
         TestApp.until(exam::isFinishing);
     }
 
+    /** The result screen's review, its lines joined by single spaces. */
+    private static String review(PracticeExamResultActivity result) {
+        return ((TextView) result.findViewById(R.id.review)).getText().toString().trim().replaceAll("\\s+", " ");
+    }
+
     private Student student() {
         return backend.students.values().iterator().next();
     }
@@ -97,14 +102,20 @@ public class ExamsTest {
         assertEquals("Submission is recorded and appended", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(exam).getNextStartedActivity());
 
-        // answers shown: question 1 right, question 2 left blank
+        // answers shown: question 1 wrong, question 2 right
         exam = take(post("41", "1"), "1 / 2");
-        exam.option1.performClick();
+        exam.option2.performClick();
+        exam.findViewById(R.id.next).performClick();
+        exam.answerEdit1.setText("hills");
+        exam.answerEdit2.setText("Tiber");
         submit(exam);
         Intent shown = shadowOf(exam).getNextStartedActivity();
         assertEquals(PracticeExamResultActivity.class.getName(), shown.getComponent().getClassName());
         PracticeExamResultActivity result = Robolectric.buildActivity(PracticeExamResultActivity.class, shown).setup().get();
         assertEquals("Score : 2", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        assertEquals("1. Who was the first Roman emperor? Your answer: Nero Right answer: Augustus Augustus ruled from 27 BC. Marks: 2"
+                + " 2. Rome was founded on seven ____ by the river ____. Your answer: hills, Tiber Right answer: hills, Tiber"
+                + " The seven hills by the Tiber. Marks: 2", review(result));
 
         result.findViewById(R.id.history).performClick();
         Intent opened = shadowOf(result).getNextStartedActivity();
@@ -155,6 +166,8 @@ public class ExamsTest {
         Intent intent = post("41", "1").putExtra("mocktest", "yes").putExtra("rewarded", "yes").putExtra("nofQ", "15").putExtra("timelimit", "60");
         TakePracticeExamActivity exam = take(intent, "1 / 2");
         exam.option1.performClick();
+        exam.findViewById(R.id.next).performClick();
+        exam.answerEdit1.setText("hills");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals("Time : 59 / 60", exam.timeView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -163,5 +176,10 @@ public class ExamsTest {
         assertEquals("60", shown.getStringExtra("timetaken"));
         assertEquals("2", shown.getStringExtra("score"));
         assertEquals(before + 2, student().points);
+        PracticeExamResultActivity result = Robolectric.buildActivity(PracticeExamResultActivity.class, shown).setup().get();
+        assertEquals("Time taken : 60 / 60 seconds", ((TextView) result.findViewById(R.id.time)).getText().toString());
+        assertEquals("1. Who was the first Roman emperor? Your answer: Augustus Right answer: Augustus Augustus ruled from 27 BC. Marks: 2"
+                + " 2. Rome was founded on seven ____ by the river ____. Your answer: hills, Right answer: hills, Tiber"
+                + " The seven hills by the Tiber. Marks: 2", review(result));
     }
 }
