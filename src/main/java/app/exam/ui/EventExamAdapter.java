@@ -95,9 +95,10 @@ import java.util.List;
                     "<style>iframe{display: inline;max-width: 100%;} </style>" + holder.details, "text/html", "utf-8", null);
         }
         holder.takeButton.setVisibility(View.VISIBLE);
+        holder.takeButton.setText("Take Practice Exam");
         holder.titleView.setVisibility(View.VISIBLE);
         holder.titleView.setText(items.get(position).title);
-        // A recycled row (search rebinds rows) must not keep another post's heart or hidden views.
+        // A recycled row (search rebinds rows) must not keep another post's word, heart or hidden views.
         holder.likeButton.setLiked(Boolean.FALSE);
         holder.likeButton.setVisibility(View.VISIBLE);
         holder.commentButton.setVisibility(View.VISIBLE);

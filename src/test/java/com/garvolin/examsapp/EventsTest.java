@@ -73,6 +73,12 @@ public class EventsTest {
         return titles;
     }
 
+    /** The word on the take button of the row on screen at this position. */
+    private static String takeWord(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.take)).getText().toString();
+    }
+
     /** Types into the screen's search box, as the user does. */
     private static void search(RecyclerView list, String text) {
         Toolbar bar = ((Activity) list.getContext()).findViewById(androidx.appcompat.R.id.action_bar);
@@ -119,10 +125,14 @@ public class EventsTest {
 
         RecyclerView posts = open(EventExamsActivity.class, rome);
         assertEquals(List.of("Rome quiz", "Rome mock", "Rome direct", "Rome in ten minutes", "Rome map"), titles(posts));
-        search(posts, "map");
-        assertEquals(List.of("Rome map"), titles(posts));
+        search(posts, "direct");
+        assertEquals(List.of("Rome direct"), titles(posts));
+        until(() -> takeWord(posts, 0).equals("Take Free Exam"));
         search(posts, "");
         assertEquals(5, posts.getAdapter().getItemCount());
+        // the rows on screen are reused, and each carries its own post's word
+        until(() -> posts.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(List.of("Take Practice Exam", "Take Free Exam", "Take Free Exam"), List.of(takeWord(posts, 0), takeWord(posts, 1), takeWord(posts, 2)));
     }
 
     @Test
