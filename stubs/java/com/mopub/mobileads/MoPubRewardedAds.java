@@ -1,7 +1,8 @@
 /*
  * Stand-in for MoPub's rewarded ads, not rebuilt: a non-empty ad unit id loads, and showing it
  * reports started, completed with its reward, then closed; an empty or missing id fails with NO_FILL.
- * Callbacks are posted on the main looper to the one listener set.
+ * Callbacks are posted on the main looper to the one listener set. While a test sets closedEarly, the
+ * user closes each ad before its end: started, then closed, with no reward.
  */
 package com.mopub.mobileads;
 
@@ -14,6 +15,7 @@ import java.util.Collections;
 
 public class MoPubRewardedAds {
     private static MoPubRewardedAdListener listener;
+    public static boolean closedEarly;
 
     public static void setRewardedAdListener(MoPubRewardedAdListener rewardedAdListener) {
         listener = rewardedAdListener;
@@ -39,7 +41,8 @@ public class MoPubRewardedAds {
                 return;
             }
             listener.onRewardedAdStarted(adUnitId);
-            listener.onRewardedAdCompleted(Collections.singleton(adUnitId), new MoPubReward());
+            if (!closedEarly)
+                listener.onRewardedAdCompleted(Collections.singleton(adUnitId), new MoPubReward());
             listener.onRewardedAdClosed(adUnitId);
         });
     }

@@ -1,4 +1,7 @@
-/* Stand-in for MoPub's banner view, not rebuilt: an empty FrameLayout; banners draw nothing. */
+/*
+ * Stand-in for MoPub's banner view, not rebuilt: an empty FrameLayout; banners draw nothing. It keeps
+ * whether an ad was asked for and whether the view was destroyed.
+ */
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -15,7 +18,13 @@ public class MoPubView extends FrameLayout {
 
     public void setAdSize(MoPubAdSize adSize) {}
 
-    public void loadAd() {}
+    public boolean adRequested, destroyed;
 
-    public void destroy() {}
+    public void loadAd() {
+        adRequested = true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
 }

@@ -5,7 +5,10 @@ import android.os.Build;
 import android.text.Html;
 import android.text.util.Linkify;
 import android.util.Log;
+import android.util.Patterns;
 import android.widget.Toast;
+
+import androidx.core.text.util.LinkifyCompat;
 
 import com.android.volley.Response;
 import com.garvolin.examsapp.NotificationsActivity;
@@ -50,8 +53,8 @@ public class NotificationsListener implements Response.Listener {
                 }
 
                 // Runs after setText because Linkify scans only the text already set, making bare
-                // web addresses clickable.
-                Linkify.addLinks(activity.notificationsText, Linkify.WEB_URLS);
+                // web addresses clickable. The pattern form keeps the links the HTML already has.
+                LinkifyCompat.addLinks(activity.notificationsText, Patterns.WEB_URL, "http://", new String[]{"https://", "rtsp://"}, Linkify.sUrlMatchFilter, null);
                 activity.notificationsText.setLinkTextColor(Color.parseColor("#2f6699"));
             } else if (!jsonObject.getString("status").equals("empty")) {
                 if (jsonObject.getString("status").equals("error"))

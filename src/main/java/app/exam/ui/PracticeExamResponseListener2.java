@@ -131,10 +131,10 @@ public class PracticeExamResponseListener2 implements Response.Listener<JSONObje
                 if (activity.typeById.get(key).equals("1")) {
 
                     // setting is the option count plus one. Four options give 5: option1 to
-                    // option4 get text, and option5 to option10 are hidden. Ten or more options
-                    // match no branch, leaving all ten views visible with their earlier text. A
-                    // type-1 question with no named options has no list here, so size() throws
-                    // NullPointerException.
+                    // option4 get text, and option5 to option10 are hidden. Ten options give 11
+                    // and fill all ten. More than ten match no branch, leaving all ten views
+                    // visible with their earlier text. A type-1 question with no named options
+                    // has no list here, so size() throws NullPointerException.
                     int setting = activity.optionsById.get(key).size() + 1;
 
                     // Type-1 questions are answered through the option views, so all ten
@@ -380,6 +380,17 @@ public class PracticeExamResponseListener2 implements Response.Listener<JSONObje
                         activity.option8.setText(Html.fromHtml(activity.optionsById.get(key).get(7).toString()));
                         activity.option9.setText(Html.fromHtml(activity.optionsById.get(key).get(8).toString()));
                         activity.option10.setVisibility(View.GONE);
+                    } else if (setting == 11) {
+                        activity.option1.setText(Html.fromHtml(activity.optionsById.get(key).get(0).toString()));
+                        activity.option2.setText(Html.fromHtml(activity.optionsById.get(key).get(1).toString()));
+                        activity.option3.setText(Html.fromHtml(activity.optionsById.get(key).get(2).toString()));
+                        activity.option4.setText(Html.fromHtml(activity.optionsById.get(key).get(3).toString()));
+                        activity.option5.setText(Html.fromHtml(activity.optionsById.get(key).get(4).toString()));
+                        activity.option6.setText(Html.fromHtml(activity.optionsById.get(key).get(5).toString()));
+                        activity.option7.setText(Html.fromHtml(activity.optionsById.get(key).get(6).toString()));
+                        activity.option8.setText(Html.fromHtml(activity.optionsById.get(key).get(7).toString()));
+                        activity.option9.setText(Html.fromHtml(activity.optionsById.get(key).get(8).toString()));
+                        activity.option10.setText(Html.fromHtml(activity.optionsById.get(key).get(9).toString()));
                     }
 
                 }

@@ -105,8 +105,9 @@ public class PracticeResponseListener implements Response.Listener<JSONObject>{
                         // fills option1 to option n from list indices 0 to n − 1 and hides the
                         // rest. For example, 3 options give optnum 4, so option1 to option3 show
                         // items 0 to 2 and option4 to option10 are gone. No options give optnum 1,
-                        // which hides all ten. Ten or more options give 11 or more, which matches
-                        // no branch, so all ten stay visible with whatever text they held before.
+                        // which hides all ten, and ten options give 11, which fills all ten. More
+                        // than ten options match no branch, so all ten stay visible with whatever
+                        // text they held before.
                         // This method never writes optionsById, so the list for firstKey must
                         // already exist here.
                         int optnum = activity.optionsById.get(firstKey).size() + 1;
@@ -334,6 +335,17 @@ public class PracticeResponseListener implements Response.Listener<JSONObject>{
                             activity.option8.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(7).toString()));
                             activity.option9.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(8).toString()));
                             activity.option10.setVisibility(View.GONE);
+                        } else if(optnum == 11){
+                            activity.option1.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(0).toString()));
+                            activity.option2.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(1).toString()));
+                            activity.option3.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(2).toString()));
+                            activity.option4.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(3).toString()));
+                            activity.option5.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(4).toString()));
+                            activity.option6.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(5).toString()));
+                            activity.option7.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(6).toString()));
+                            activity.option8.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(7).toString()));
+                            activity.option9.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(8).toString()));
+                            activity.option10.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(9).toString()));
                         }
                     }
                     //-fillin the blank

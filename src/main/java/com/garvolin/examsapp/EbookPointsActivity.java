@@ -106,6 +106,7 @@ public class EbookPointsActivity extends AppCompatActivity {
 		rll.addView(bannerView);
 		MoPub.initializeSdk(this, bd.build(), new SdkInitializationListener() {
 			public void onInitializationFinished() {
+				bannerView.loadAd();
 			}
 		});
 		MoPub.onCreate(this);
@@ -214,14 +215,10 @@ public class EbookPointsActivity extends AppCompatActivity {
 
 			@Override
 			public void onRewardedAdClosed(String adUnitId) {
-				infoText.setText("Congrats You have earned " + Integer.parseInt(points) * 2 + " points! ");
 				elapsedSeconds = 0;
 				savedElapsedSeconds = 0;
 				getPointsButton.setBackgroundColor(Color.RED);
 				getPointsVideoButton.setBackgroundColor(Color.RED);
-
-				addPoints(EbookPointsActivity.this, String.valueOf(Integer.parseInt(points) * 2));
-				Toast.makeText(EbookPointsActivity.this, "Congrats You have earned " + Integer.parseInt(points) * 2 + " points! ", Toast.LENGTH_SHORT).show();
 
 				if (timer == null) {
 					timer = new CountDownTimer(1200000000, 1000) {
@@ -242,6 +239,10 @@ public class EbookPointsActivity extends AppCompatActivity {
 
 			@Override
 			public void onRewardedAdCompleted(Set<String> adUnitIds, MoPubReward reward) {
+				// only a video watched to its end earns the double points
+				infoText.setText("Congrats You have earned " + Integer.parseInt(points) * 2 + " points! ");
+				addPoints(EbookPointsActivity.this, String.valueOf(Integer.parseInt(points) * 2));
+				Toast.makeText(EbookPointsActivity.this, "Congrats You have earned " + Integer.parseInt(points) * 2 + " points! ", Toast.LENGTH_SHORT).show();
 			}
 
 
@@ -354,7 +355,7 @@ public class EbookPointsActivity extends AppCompatActivity {
 		params.put("username", user.getDisplayName());
 		params.put("email", user.getEmail());
 		params.put("apikey", apiKey);
-		params.put("photo", user.getPhotoUrl().toString());
+		params.put("photo", String.valueOf(user.getPhotoUrl()));
 		params.put("phone", user.getPhoneNumber());
 		params.put("name", user.getDisplayName());
 		params.put("registerNO", user.getUid());
@@ -385,6 +386,7 @@ public class EbookPointsActivity extends AppCompatActivity {
 		}
 		if (rewardedAdListener != null) {
 			rewardedAdListener = null;
+			MoPubRewardedAds.setRewardedAdListener(null);
 		}
 
 		MoPub.onDestroy(this);
@@ -458,7 +460,7 @@ public class EbookPointsActivity extends AppCompatActivity {
 		Map<String, String> params2 = new HashMap<>();
 		params2.put("username", activity.user.getDisplayName());
 		params2.put("email", activity.user.getEmail());
-		params2.put("photo", activity.user.getPhotoUrl().toString());
+		params2.put("photo", String.valueOf(activity.user.getPhotoUrl()));
 		params2.put("apikey", activity.apiKey);
 		params2.put("phone", activity.user.getPhoneNumber());
 		params2.put("name", activity.user.getDisplayName());

@@ -290,15 +290,13 @@ public class EbookPointsInstructionActivity extends AppCompatActivity {
                     timeDiff = timeDiff*-1;
                 }
 
-                // diffDays never enters the check below, so whole days are dropped. A gap of 1 day
-                // and 30 s counts as 30 s and skips the break. A gap of 25 h counts as 3600 s and
-                // loads it.
+                // Whole days count too: a gap of 1 day and 30 s is 86,430 s and loads the break.
                 long diffSeconds = timeDiff / 1000 % 60;
                 long diffMinutes = timeDiff / (60 * 1000) % 60;
                 long diffHours = timeDiff / (60 * 60 * 1000) % 24;
                 long diffDays = timeDiff / (24 * 60 * 60 * 1000);
-                // elapsed time within the day, in seconds
-                long inSeconds = (diffHours*60+diffMinutes)*60+diffSeconds;
+                // elapsed time in seconds
+                long inSeconds = ((diffDays*24+diffHours)*60+diffMinutes)*60+diffSeconds;
 
                 if (inSeconds>=60){
                     adsBreakInterstitial.load();
@@ -310,6 +308,8 @@ public class EbookPointsInstructionActivity extends AppCompatActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                // a time that no longer parses (the device language changed) counts as none
+                adsBreakInterstitial.load();
             }
         }
         else {

@@ -115,18 +115,6 @@ public class EncashesActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The banner is destroyed on every stop and nothing here recreates it, so returning to this
-     * screen leaves it empty.
-     */
-    @Override
-    public void onStop() {
-        super.onStop();
-        if (adView != null) {
-            adView.destroy();
-        }
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -107,12 +107,12 @@ public class EventCategoryActivity extends AppCompatActivity {
         EventCategoryResponseListener listener = new EventCategoryResponseListener(this, items, recyclerView);
         EventCategoryErrorListener errorListener = new EventCategoryErrorListener(this);
         String url =apiUrl+"eventcategs/";
-        // A signed-in user is required: currentUser and getPhotoUrl() are used without null
-        // checks. getPhotoUrl() returns null when the profile has no photo.
+        // A signed-in user is required: currentUser is used without a null check. A profile
+        // without a photo sends the text "null", as the other screens do.
         Map<String, String> obj = new HashMap<>();
         obj.put("username",currentUser.getDisplayName());
         obj.put("email", currentUser.getEmail());
-        obj.put("photo", currentUser.getPhotoUrl().toString());
+        obj.put("photo", String.valueOf(currentUser.getPhotoUrl()));
         obj.put("apikey",apiKey);
         obj.put("phone", currentUser.getPhoneNumber());
         obj.put("name", currentUser.getDisplayName());
@@ -250,15 +250,15 @@ public class EventCategoryActivity extends AppCompatActivity {
                     diff = diff * -1;
                 }
 
-                // For example, diff = 90,500 ms gives 30 s, 1 min and 0 h. That is 90 s, which is
-                // at least 60, so the ad loads.
+                // For example, diff = 90,500 ms gives 30 s, 1 min, 0 h and 0 days. That is 90 s,
+                // which is at least 60, so the ad loads.
                 long diffSeconds = (diff / 1000) % 60;
                 long diffMinutes = (diff / (60 * 1000)) % 60;
                 long diffHours = (diff / (60 * 60 * 1000)) % 24;
                 long diffDays = diff / (24 * 60 * 60 * 1000);
 
-                // Seconds since the last shown interstitial, ignoring whole days
-                if ((diffHours * 60 + diffMinutes) * 60 + diffSeconds >= 60) {
+                // Seconds since the last shown interstitial, whole days included
+                if (((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds >= 60) {
                     interstitial.load();
                 } else {
                     getSupportActionBar().show();
@@ -274,9 +274,10 @@ public class EventCategoryActivity extends AppCompatActivity {
 
                 }
             } catch (ParseException e) {
-                // If parsing fails, neither branch runs: nothing loads, and the bar and overlay
-                // stay as set above.
+                // A time that no longer parses (the device language changed) counts as none, so
+                // the ad loads and its callbacks end the break.
                 e.printStackTrace();
+                interstitial.load();
             }
         } else {
 

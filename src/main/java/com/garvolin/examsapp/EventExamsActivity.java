@@ -106,11 +106,11 @@ public class EventExamsActivity extends AppCompatActivity {
         EventExamErrorListener errorListener = new EventExamErrorListener(this);
         String url =apiUrl+"eventexams/";
         Map<String, String> obj = new HashMap<>();
-        // currentUser and getPhotoUrl() are used unchecked. A missing user, or a profile without a
-        // photo URL, throws here.
+        // currentUser is used unchecked, so a missing user throws here. A profile without a photo
+        // URL sends the text "null", as the other screens do.
         obj.put("username",currentUser.getDisplayName());
         obj.put("email", currentUser.getEmail());
-        obj.put("photo", currentUser.getPhotoUrl().toString());
+        obj.put("photo", String.valueOf(currentUser.getPhotoUrl()));
         obj.put("apikey",apiKey);
         obj.put("phone", currentUser.getPhoneNumber());
         obj.put("name", currentUser.getDisplayName());
@@ -239,15 +239,15 @@ public class EventExamsActivity extends AppCompatActivity {
                     diff = diff * -1;
                 }
 
-                // For example, 125,000 ms gives 5 s, 2 min and 0 h. That is 125 s, which reaches
-                // 60, so load() runs.
+                // For example, 125,000 ms gives 5 s, 2 min, 0 h and 0 days. That is 125 s, which
+                // reaches 60, so load() runs.
                 long diffSeconds = (diff / 1000) % 60;
                 long diffMinutes = (diff / (60 * 1000)) % 60;
                 long diffHours = (diff / (60 * 60 * 1000)) % 24;
                 long diffDays = diff / (24 * 60 * 60 * 1000);
 
-                // Seconds since the last shown interstitial, ignoring whole days
-                if ((diffHours * 60 + diffMinutes) * 60 + diffSeconds >= 60) {
+                // Seconds since the last shown interstitial, whole days included
+                if (((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds >= 60) {
                     interstitial.load();
                 } else {
                     getSupportActionBar().show();
@@ -263,9 +263,10 @@ public class EventExamsActivity extends AppCompatActivity {
 
                 }
             } catch (ParseException e) {
-                // On a parse failure no branch runs: there is no load, and the bar and overlay
-                // stay as set above.
+                // A time that no longer parses (the device language changed) counts as none, so
+                // the ad loads and its callbacks end the break.
                 e.printStackTrace();
+                interstitial.load();
             }
         } else {
 

@@ -187,7 +187,7 @@ public class EventItemsActivity extends AppCompatActivity {
                 long seconds = diff / 1000;
                 // For example, stamps 1 min 30 s apart give minutes 1, seconds 30, total 90, so a
                 // new interstitial is requested. Stamps 45 s apart give 45, and the ad is skipped.
-                long total = hours * 60 + minutes * 60 + seconds;
+                long total = ((days * 24 + hours) * 60 + minutes) * 60 + seconds;
                 if (total >= 60) {
                     interstitialAd.load();
                 } else {
@@ -203,6 +203,8 @@ public class EventItemsActivity extends AppCompatActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                // a stamp that no longer parses (the device language changed) counts as none
+                interstitialAd.load();
             }
         } else {
             interstitialAd.load();

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class EventLikeActivity extends AppCompatActivity {
     public MoPubView bannerView;
+    public MoPubInterstitial interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +57,7 @@ public class EventLikeActivity extends AppCompatActivity {
                 bannerView.loadAd();
             }
         });
-        final MoPubInterstitial interstitialAd = new MoPubInterstitial(this, preferences.getString("interstitialadid"));
+        interstitialAd = new MoPubInterstitial(this, preferences.getString("interstitialadid"));
         // Every creation of this screen requests an interstitial and shows it as soon as it loads.
         // Failures are only logged.
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
@@ -92,6 +93,9 @@ public class EventLikeActivity extends AppCompatActivity {
         super.onDestroy();
         if (bannerView != null) {
             bannerView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
     }
     @Override

@@ -51,6 +51,7 @@ public class ExamHistoryActivity extends AppCompatActivity {
     public String apiKey;
     public TextView highestPointsView;
     public MoPubView bannerView;
+    public MoPubInterstitial interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,7 +110,7 @@ public class ExamHistoryActivity extends AppCompatActivity {
         });
         // Unlike EventItemsActivity, there is no time throttle: an interstitial is requested on
         // every create and shown as soon as it loads.
-        final MoPubInterstitial interstitialAd = new MoPubInterstitial(this, preferences.getString("interstitialadid"));
+        interstitialAd = new MoPubInterstitial(this, preferences.getString("interstitialadid"));
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial mopubInterstitial) {
@@ -247,6 +248,9 @@ public class ExamHistoryActivity extends AppCompatActivity {
         super.onDestroy();
         if (bannerView != null) {
             bannerView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         MoPub.onDestroy(this);
     }

@@ -165,6 +165,9 @@ public class ExamSettingsActivity extends AppCompatActivity implements AdapterVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         MoPub.onDestroy(this);
     }
 

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ExitActivity extends AppCompatActivity {
     public MoPubView bannerView;
+    public MoPubInterstitial exitInterstitial;
 
     public Button back;
     public TextView text;
@@ -95,7 +96,7 @@ public class ExitActivity extends AppCompatActivity {
 
         // START SETUP INTERSTITIAL
 
-        final MoPubInterstitial exitInterstitial = new MoPubInterstitial(this,prefs.getString("interstitialadid"));
+        exitInterstitial = new MoPubInterstitial(this,prefs.getString("interstitialadid"));
         exitInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -158,5 +159,16 @@ public class ExitActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        if (exitInterstitial != null) {
+            exitInterstitial.destroy();
+        }
     }
 }

@@ -317,8 +317,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             diff *= -1;
 
                         // Worked example: a gap of 90,061,000 ms gives 1 day, 1 hour, 1 minute and
-                        // 1 second. The hours value is taken mod 24, so whole days are not among
-                        // the parts passed on to totalSec.
+                        // 1 second, which totalSec counts as 90,061 seconds.
                         long diffDays = diff / (24 * 60 * 60 * 1000);
 
                         long diffHours = diff / (60 * 60 * 1000) % 24;
@@ -328,7 +327,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         long diffSeconds = diff / (1000) % 60;
 
 
-                        long totalSec = (diffHours * 60 + diffMinutes) * 60 + diffSeconds;
+                        long totalSec = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
 
                         // Under 60 seconds since the last shown break, skip the interstitial and
                         // restore the bar at once. This return only leaves the SDK init callback,
@@ -346,6 +345,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     } catch (ParseException exception) {
                         exception.printStackTrace();
+                        // A time that no longer parses (the device language changed) counts as none.
+                        reloadInterstitial.load();
                     }
                 } else {
                     // No stored time means no break has been shown yet, so always try to load one.

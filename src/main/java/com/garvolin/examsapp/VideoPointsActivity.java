@@ -105,6 +105,7 @@ public class VideoPointsActivity extends AppCompatActivity {
         // If the rewardedAdListener is used, release the reference
         if (rewardedAdListener != null) {
             rewardedAdListener = null;
+            MoPubRewardedAds.setRewardedAdListener(null);
         }
         MoPub.onDestroy(this);
 
@@ -221,6 +222,7 @@ public class VideoPointsActivity extends AppCompatActivity {
             @Override
             public void onInitializationFinished() {
                 // MoPub is initialized
+                bannerView.loadAd();
             }
         });
 
@@ -460,7 +462,7 @@ public class VideoPointsActivity extends AppCompatActivity {
         params.put("username",currentUser.getDisplayName());
         params.put("email",currentUser.getEmail());
         params.put("apikey",apiKey);
-        params.put("photo",currentUser.getPhotoUrl().toString());
+        params.put("photo",String.valueOf(currentUser.getPhotoUrl()));
         params.put("phone",currentUser.getPhoneNumber());
         params.put("name",currentUser.getDisplayName());
         params.put("registerNO",currentUser.getUid());
@@ -542,7 +544,7 @@ public class VideoPointsActivity extends AppCompatActivity {
 
         params.put("username", videoPointsActivity.currentUser.getDisplayName());
         params.put("email", videoPointsActivity.currentUser.getEmail());
-        params.put("photo", videoPointsActivity.currentUser.getPhotoUrl().toString());
+        params.put("photo", String.valueOf(videoPointsActivity.currentUser.getPhotoUrl()));
         params.put("apikey", videoPointsActivity.apiKey);
         params.put("phone", videoPointsActivity.currentUser.getPhoneNumber());
         params.put("name", videoPointsActivity.currentUser.getDisplayName());

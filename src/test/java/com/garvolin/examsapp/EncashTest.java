@@ -4,6 +4,7 @@ import static com.garvolin.examsapp.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Collections;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -87,6 +90,10 @@ public class EncashTest {
         assertEquals(1, Collections.frequency(backend.calls, "paymentdetails/"));
 
         EncashesActivity encashes = open(R.id.nav_encash, EncashesActivity.class);
+        // the banner is still there when the user comes back to the offers
+        ActivityController<EncashesActivity> offers = Robolectric.buildActivity(EncashesActivity.class).setup();
+        offers.pause().stop().restart().start().resume();
+        assertTrue(offers.get().adView.adRequested && !offers.get().adView.destroyed);
         View offer = row(encashes, 0);
         assertEquals("Spend 100 points", text(offer, R.id.points));
         offer.findViewById(R.id.submit).performClick();
@@ -152,12 +159,14 @@ public class EncashTest {
     @Test
     public void notificationsShowTheStudentsHtmlWithLinksOrNoNotifications() throws Exception {
         start();
+        JSONObject welcome = backend.seed.getJSONArray("notifications").getJSONObject(0);
+        welcome.put("html", welcome.getString("html") + " or <a href=\"https://example.org/help\">ask us</a>");
         NotificationsActivity notifications = open(R.id.nav_notifications, NotificationsActivity.class);
         until(() -> notifications.notificationsText.length() > 0);
         CharSequence shown = notifications.notificationsText.getText();
-        assertEquals("Welcome to the exams app! Read more at https://example.org/guide", shown.toString());
+        assertEquals("Welcome to the exams app! Read more at https://example.org/guide or ask us", shown.toString());
         URLSpan[] links = ((Spanned) shown).getSpans(0, shown.length(), URLSpan.class);
-        assertEquals("https://example.org/guide", links[0].getURL());
+        assertEquals(Set.of("https://example.org/guide", "https://example.org/help"), Set.of(links[0].getURL(), links[1].getURL()));
         assertFalse(shown.toString().contains("payout"));
 
         backend.seed.put("notifications", new JSONArray());

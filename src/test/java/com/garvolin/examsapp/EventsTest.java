@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,6 +138,7 @@ public class EventsTest {
 
     @Test
     public void likeThenUnlikeChangesTheServerCountAndTheHeartAndTheCountShowsTheLikers() throws JSONException {
+        backend.seed.getJSONArray("eventexams").getJSONObject(4).put("title", "Rome map#NO_CLICKHERE#");
         Intent rome = new Intent().putExtra("event_catg_competitionID", "21");
         RecyclerView posts = open(EventExamsActivity.class, rome);
         View quiz = row(posts, 0);
@@ -153,12 +155,31 @@ public class EventsTest {
         assertEquals("2", ((TextView) quiz.findViewById(R.id.noflikes)).getText().toString());
         LikeButton liked = quiz.findViewById(R.id.linkbtn);
         assertTrue(liked.isLiked());
+        // a row reused for a post the user has not liked, or for a notice, takes that post's own heart and views
+        RecyclerView.ViewHolder reused = posts.getAdapter().createViewHolder(posts, 0);
+        posts.getAdapter().bindViewHolder(reused, 0);
+        posts.getAdapter().bindViewHolder(reused, 4);
+        assertFalse(((LikeButton) reused.itemView.findViewById(R.id.linkbtn)).isLiked());
+        posts.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.linkbtn).getVisibility());
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.commentbtn).getVisibility());
         quiz.findViewById(R.id.noflikes).performClick();
         assertEquals("Ann<br>" + backend.students.values().iterator().next().name + "<br>",
                 started(posts, EventLikeActivity.class).getStringExtra("liketext"));
         liked.performClick();
         until(() -> !liked.isLiked());
         assertEquals(1, stored("31", "likes").length());
+    }
+
+    @Test
+    public void eachListEndsItsAdBreakWhenTheBreakTimeWasStoredInAnotherLanguage() {
+        Intent intent = new Intent().putExtra("eventID", "1").putExtra("event_categoryID", "11").putExtra("event_catg_competitionID", "21");
+        for (Class<? extends AppCompatActivity> screen : List.of(EventCategoryActivity.class, EventItemsActivity.class, EventExamsActivity.class)) {
+            TestApp.breakTimeInAnotherLanguage();
+            AppCompatActivity shown = (AppCompatActivity) open(screen, intent).getContext();
+            until(() -> shown.getSupportActionBar().isShowing());
+            assertEquals(View.GONE, shown.findViewById(R.id.adsbreak).getVisibility());
+        }
     }
 
     @Test

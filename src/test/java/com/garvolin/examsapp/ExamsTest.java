@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +139,16 @@ public class ExamsTest {
         exam.findViewById(R.id.next).performClick();
         assertEquals(View.VISIBLE, exam.answerEdit1.getVisibility());
         assertEquals(View.GONE, exam.answerEdit2.getVisibility());
+    }
+
+    @Test
+    public void aFirstQuestionWithTenOptionsShowsAllTen() throws JSONException {
+        JSONArray options = backend.seed.getJSONArray("onlineexams").getJSONObject(0).getJSONArray("questions").getJSONObject(0).getJSONArray("options");
+        for (int i = 4; i <= 10; i++)
+            options.put(new JSONObject().put("optionID", "401" + i).put("name", "Emperor " + i).put("correct", false));
+        TakePracticeExamActivity exam = take(post("41", "0"), "1 / 2");
+        assertEquals("Augustus", exam.option1.getText().toString());
+        assertEquals("Emperor 10", exam.option10.getText().toString());
     }
 
     @Test

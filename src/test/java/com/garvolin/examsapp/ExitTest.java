@@ -51,6 +51,8 @@ public class ExitTest {
         assertTrue(activity.isFinishing());
         activity.findViewById(R.id.back).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertTrue(activity.bannerView.destroyed);
     }
 
     @Test

@@ -143,6 +143,16 @@ public class HomeTest {
     }
 
     @Test
+    public void homeOpensWithoutAFrontNoticeAndEndsABreakWhoseTimeWasStoredInAnotherLanguage() {
+        backend.settings.remove("frontnotice");
+        TestApp.breakTimeInAnotherLanguage();
+        home = TestApp.launch();
+        View page = ((ViewPager) home.findViewById(R.id.container)).getChildAt(0);
+        until(() -> page.findViewById(R.id.frontcard).getVisibility() == View.GONE);
+        until(() -> home.findViewById(R.id.appbarlay).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void emptyRepliesShowTheEmptyText() throws Exception {
         backend.seed.put("events", new JSONArray()).put("notices", new JSONArray());
         home = TestApp.launch();

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.mopub.mobileads.MoPubRewardedAds;
 
 import java.time.Duration;
 
@@ -49,6 +50,7 @@ public class PointsTest {
 
     @After
     public void stop() {
+        MoPubRewardedAds.closedEarly = false;
         backend.stop();
     }
 
@@ -77,6 +79,19 @@ public class PointsTest {
         return (Activity) post.getContext();
     }
 
+    /** Passes the e-book post's rules, as the user does, and answers the e-book screen they open. */
+    private static EbookPointsActivity openEbook() {
+        Activity posts = clickPost(4, R.id.ebook);
+        TestApp.breakTimeInAnotherLanguage();
+        EbookPointsInstructionActivity rules = started(posts, EbookPointsInstructionActivity.class).get();
+        until(() -> rules.getSupportActionBar().isShowing());
+        assertEquals("1) Get 2 points every 10 seconds\n2) Read the whole map", rules.notesView.getText().toString());
+        rules.answerField.setText(String.valueOf(rules.expectedSum));
+        rules.submitButton.performClick();
+        until(rules::isFinishing);
+        return started(rules, EbookPointsActivity.class).get();
+    }
+
     private static void passSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -89,18 +104,21 @@ public class PointsTest {
 
     @Test
     public void ebookReadForItsTimeEarnsItsPointsThenDoubleThroughTheVideo() {
-        EbookPointsInstructionActivity rules = started(clickPost(4, R.id.ebook), EbookPointsInstructionActivity.class).get();
-        assertEquals("1) Get 2 points every 10 seconds\n2) Read the whole map", rules.notesView.getText().toString());
-        rules.answerField.setText(String.valueOf(rules.expectedSum));
-        rules.submitButton.performClick();
-        until(rules::isFinishing);
-        EbookPointsActivity ebook = started(rules, EbookPointsActivity.class).get();
+        EbookPointsActivity ebook = openEbook();
+        assertTrue(ebook.bannerView.adRequested);
 
         ebook.getPointsButton.performClick();
         assertEquals("Spend more time to reach the required time..", ShadowToast.getTextOfLatestToast());
         passSeconds(10);
         ebook.getPointsButton.performClick();
         assertEquals("2 ebookpoints", credit(1));
+        // a video closed before its end earns nothing
+        passSeconds(10);
+        MoPubRewardedAds.closedEarly = true;
+        ebook.getPointsVideoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please wait..", ShadowToast.getTextOfLatestToast());
+        MoPubRewardedAds.closedEarly = false;
         passSeconds(10);
         ebook.getPointsVideoButton.performClick();
         assertEquals("4 ebookpoints", credit(2));
@@ -112,6 +130,7 @@ public class PointsTest {
     public void videoWatchedForItsTimeEarnsDoubleThroughTheVideoThenItsPoints() {
         ActivityController<VideoPointsActivity> screen = started(clickPost(3, R.id.watch), VideoPointsActivity.class);
         VideoPointsActivity video = screen.get();
+        assertTrue(video.bannerView.adRequested);
         passSeconds(10);
         video.getPoints2Button.performClick();
         assertEquals("6 videopoints", credit(1));
@@ -122,6 +141,21 @@ public class PointsTest {
         video.getPointsButton.performClick();
         assertEquals("3 videopoints", credit(2));
         assertEquals(9, student.points);
+    }
+
+    @Test
+    public void anAccountWithoutAPhotoOpensTheEventAndPointsScreensAndEarns() {
+        System.setProperty("signin.photo", "");
+        home = TestApp.launch();
+        EventsTest.open(EventCategoryActivity.class, new Intent().putExtra("eventID", "1"));
+        VideoPointsActivity video = started(clickPost(3, R.id.watch), VideoPointsActivity.class).get();
+        passSeconds(10);
+        video.getPointsButton.performClick();
+        assertEquals("3 videopoints", credit(1));
+        EbookPointsActivity ebook = openEbook();
+        passSeconds(10);
+        ebook.getPointsButton.performClick();
+        assertEquals("2 ebookpoints", credit(2));
     }
 
     @Test

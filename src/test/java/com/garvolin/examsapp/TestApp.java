@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -46,6 +49,7 @@ public final class TestApp {
         System.clearProperty("signin.uid");
         System.clearProperty("signin.name");
         System.clearProperty("signin.email");
+        System.clearProperty("signin.photo");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         until(() -> header(home, R.id.rank).length() > 0);
         return home;
@@ -71,6 +75,12 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Stores the time of the last ad break as the device wrote it in another language. */
+    public static void breakTimeInAnotherLanguage() {
+        new SecurePreferences(RuntimeEnvironment.getApplication(), "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true)
+                .putString2("eventitems", new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a", Locale.GERMAN).format(new Date()));
     }
 
     /** The device account the next sign-in uses. */

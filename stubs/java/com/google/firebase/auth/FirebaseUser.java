@@ -1,4 +1,4 @@
-/* Stand-in for a Firebase user, not rebuilt: the signed-in device account's profile. */
+/* Stand-in for a Firebase user, not rebuilt: the signed-in device account's profile; an empty photo is none (null). */
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -27,7 +27,7 @@ public class FirebaseUser {
     }
 
     public Uri getPhotoUrl() {
-        return Uri.parse(photoUrl);
+        return photoUrl.isEmpty() ? null : Uri.parse(photoUrl);
     }
 
     public String getPhoneNumber() {
