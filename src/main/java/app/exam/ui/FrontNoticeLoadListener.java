@@ -34,7 +34,7 @@ public class FrontNoticeLoadListener implements ValueEventListener {
         Map<String,String> data = (HashMap<String,String>) task.getValue();
         if(data!=null){
             String frontNotice = data.get("frontnotice");
-            if(frontNotice == null || frontNotice.equals("no") || frontNotice.equals("") || TextUtils.isEmpty(frontNotice)){
+            if(TextUtils.isEmpty(frontNotice) || frontNotice.equals("no") || frontNotice.equals("")){
                 cardView.setVisibility(View.GONE);
             }
             else {

@@ -79,7 +79,10 @@ public class PointsTest {
         return (Activity) post.getContext();
     }
 
-    /** Passes the e-book post's rules, as the user does, and answers the e-book screen they open. */
+    /**
+     * Passes the e-book post's rules, as the user does, and answers the e-book screen they open. The
+     * rules screen starts with a break time stored in another language, and its ad break must end.
+     */
     private static EbookPointsActivity openEbook() {
         Activity posts = clickPost(4, R.id.ebook);
         TestApp.breakTimeInAnotherLanguage();
