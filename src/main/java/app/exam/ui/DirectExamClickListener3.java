@@ -69,7 +69,7 @@ public class DirectExamClickListener3 implements View.OnClickListener {
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
 
                             } else if (response.getString("status").equals("error")) {
-
+                                Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {

@@ -2,6 +2,7 @@ package app.exam.ui;
 
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,8 +62,8 @@ public class EventCategoryResponseListener implements Response.Listener {
                 this.recyclerView.setAdapter(this.activity.adapter);
             } else if (response.getString("status").equals("empty")) {
                 ((TextView) this.activity.findViewById(R.id.t)).setVisibility(0);
-            } else {
-                response.getString("status").equals("error");
+            } else if (response.getString("status").equals("error")) {
+                Toast.makeText(this.activity, response.getString("result"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

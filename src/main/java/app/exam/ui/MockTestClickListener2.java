@@ -77,7 +77,7 @@ public class MockTestClickListener2 implements View.OnClickListener {
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
 
                             } else if (response.getString("status").equals("error")) {
-
+                                Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {

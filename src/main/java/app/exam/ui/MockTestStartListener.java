@@ -79,6 +79,7 @@ public class MockTestStartListener implements View.OnClickListener{
                                 Toast.makeText(adapter.activity,jsonObject.getString("result"),Toast.LENGTH_LONG).show();
                             } else {
                                 if (jsonObject.getString("status").equals("error")){
+                                    Toast.makeText(adapter.activity,jsonObject.getString("result"),Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (JSONException e) {

@@ -61,11 +61,15 @@ public class PracticeExamResponseListener2 implements Response.Listener<JSONObje
                     activity.unusedTexts.put(jsonObject.getString("questionID"), jsonObject.getString("ansexplanation"));
 
                     // getString throws on a missing key and returns the text "null" for a JSON
-                    // null, which this check skips. Any other non-numeric mark makes parseInt
-                    // throw NumberFormatException, which the catch below does not handle.
+                    // null, which this check skips. A mark that is no whole number, such as
+                    // "2.5" or empty text, gives the question no points, like a null one.
                     if (jsonObject.getString("mark") != null && !jsonObject.getString("mark").equals("null")) {
 
-                        activity.pointsById.put(jsonObject.getString("questionID"), Integer.parseInt(jsonObject.getString("mark")));
+                        try {
+                            activity.pointsById.put(jsonObject.getString("questionID"), Integer.parseInt(jsonObject.getString("mark")));
+                        } catch (NumberFormatException e) {
+                            // no points for this question
+                        }
                     }
 
                     activity.typeById.put(jsonObject.getString("questionID"), jsonObject.getString("typeNumber"));
@@ -131,10 +135,10 @@ public class PracticeExamResponseListener2 implements Response.Listener<JSONObje
                 if (activity.typeById.get(key).equals("1")) {
 
                     // setting is the option count plus one. Four options give 5: option1 to
-                    // option4 get text, and option5 to option10 are hidden. Ten options give 11
-                    // and fill all ten. More than ten match no branch, leaving all ten views
-                    // visible with their earlier text. A type-1 question with no named options
-                    // has no list here, so size() throws NullPointerException.
+                    // option4 get text, and option5 to option10 are hidden. Ten or more options
+                    // give 11 or more and fill all ten with the first ten. A type-1 question
+                    // with no named options has no list here, so size() throws
+                    // NullPointerException.
                     int setting = activity.optionsById.get(key).size() + 1;
 
                     // Type-1 questions are answered through the option views, so all ten
@@ -380,7 +384,7 @@ public class PracticeExamResponseListener2 implements Response.Listener<JSONObje
                         activity.option8.setText(Html.fromHtml(activity.optionsById.get(key).get(7).toString()));
                         activity.option9.setText(Html.fromHtml(activity.optionsById.get(key).get(8).toString()));
                         activity.option10.setVisibility(View.GONE);
-                    } else if (setting == 11) {
+                    } else if (setting >= 11) {
                         activity.option1.setText(Html.fromHtml(activity.optionsById.get(key).get(0).toString()));
                         activity.option2.setText(Html.fromHtml(activity.optionsById.get(key).get(1).toString()));
                         activity.option3.setText(Html.fromHtml(activity.optionsById.get(key).get(2).toString()));

@@ -70,10 +70,14 @@ public class PracticeResponseListener implements Response.Listener<JSONObject>{
                     // getString never returns null here, because a JSON null mark is read as the
                     // text "null". This check skips that text, so such a question gets no
                     // pointsById entry. A missing "mark" key throws JSONException instead. A mark
-                    // that is not a plain integer, such as "2.5", makes parseInt throw
-                    // NumberFormatException, which the catch at the end does not handle.
+                    // that is not a plain integer, such as "2.5" or empty text, gets no entry
+                    // either.
                     if(questionData.getString("mark") != null && !questionData.getString("mark").equals("null")) {
-                        activity.pointsById.put(questionData.getString("questionID"), Integer.parseInt(questionData.getString("mark")));
+                        try {
+                            activity.pointsById.put(questionData.getString("questionID"), Integer.parseInt(questionData.getString("mark")));
+                        } catch (NumberFormatException e) {
+                            // no points for this question
+                        }
                     }
                     activity.typeById.put(questionData.getString("questionID"), questionData.getString("typeNumber"));
                     // The separator has no regex metacharacters, so split matches "%%%" literally
@@ -105,9 +109,8 @@ public class PracticeResponseListener implements Response.Listener<JSONObject>{
                         // fills option1 to option n from list indices 0 to n − 1 and hides the
                         // rest. For example, 3 options give optnum 4, so option1 to option3 show
                         // items 0 to 2 and option4 to option10 are gone. No options give optnum 1,
-                        // which hides all ten, and ten options give 11, which fills all ten. More
-                        // than ten options match no branch, so all ten stay visible with whatever
-                        // text they held before.
+                        // which hides all ten, and ten or more options give 11 or more, which
+                        // fills all ten with the first ten.
                         // This method never writes optionsById, so the list for firstKey must
                         // already exist here.
                         int optnum = activity.optionsById.get(firstKey).size() + 1;
@@ -335,7 +338,7 @@ public class PracticeResponseListener implements Response.Listener<JSONObject>{
                             activity.option8.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(7).toString()));
                             activity.option9.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(8).toString()));
                             activity.option10.setVisibility(View.GONE);
-                        } else if(optnum == 11){
+                        } else if(optnum >= 11){
                             activity.option1.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(0).toString()));
                             activity.option2.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(1).toString()));
                             activity.option3.setText(Html.fromHtml(activity.optionsById.get(firstKey).get(2).toString()));

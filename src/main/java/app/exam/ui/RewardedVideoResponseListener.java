@@ -28,9 +28,14 @@ public class RewardedVideoResponseListener implements Response.Listener{
         try {
             if(jsonObject.getString("status").equals("ok")) {
                 Toast.makeText(activity,"Congrats! 2 points are added!",Toast.LENGTH_SHORT).show();
+            } else {
+                // no points: the day's play is not used up
+                Toast.makeText(activity,"Error",Toast.LENGTH_SHORT).show();
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         DateFormat preferredFormat = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
         activity.preferences.putString2("rewardedgamedate",preferredFormat.format(Calendar.getInstance().getTime()));

@@ -152,6 +152,19 @@ public class ExamsTest {
     }
 
     @Test
+    public void marksThatAreNoWholeNumberLeaveTheirQuestionsWithoutPoints() throws JSONException {
+        JSONArray questions = backend.seed.getJSONArray("onlineexams").getJSONObject(0).getJSONArray("questions");
+        questions.getJSONObject(0).put("mark", "2.5");
+        questions.getJSONObject(1).put("mark", "");
+        TakePracticeExamActivity exam = take(post("41", "0"), "1 / 2");
+        assertEquals("Augustus", exam.option1.getText().toString());
+        assertEquals("", exam.pointsView.getText().toString());
+        exam.findViewById(R.id.next).performClick();
+        assertEquals(View.VISIBLE, exam.answerEdit2.getVisibility());
+        assertEquals("", exam.pointsView.getText().toString());
+    }
+
+    @Test
     public void directExamIsRefusedWithTooFewPointsAndSpendsThemOtherwise() {
         // the one post of competition 24 is a direct exam for 30 points
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventExamsActivity.class).putExtra("event_catg_competitionID", "24");
