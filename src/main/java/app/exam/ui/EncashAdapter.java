@@ -106,7 +106,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
         encashViewHolder.detailsView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
 
-        encashViewHolder.detailsView.setOnTouchListener(new MultiTouchListener2(this));
+        encashViewHolder.detailsView.setOnTouchListener(new EncashMultiTouchListener(this));
         encashViewHolder.detailsView.getSettings().setJavaScriptEnabled(true);
         encashViewHolder.detailsView.getSettings().setDomStorageEnabled(true);
         encashViewHolder.detailsView.getSettings().setAppCacheEnabled(true);

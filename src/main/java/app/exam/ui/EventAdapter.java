@@ -59,7 +59,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             int pointsrequired = parts.length > 3 ? Integer.parseInt(parts[3]) : -1;
             holder.takeButton.setText(parts.length < 4 ? "Take Practice Exam" : pointsrequired == 0 ? "Take Free Exam" : "Spend And Take Exam");
             holder.takeButton.setVisibility(View.VISIBLE);
-            holder.takeButton.setOnClickListener(new MockTestClickListener2(this, pointsrequired, parts[1], position, parts[0], showans, nofq, rewarded));
+            holder.takeButton.setOnClickListener(new EventMockTestClickListener(this, pointsrequired, parts[1], position, parts[0], showans, nofq, rewarded));
             holder.titleView.setText(parts[0]);
         }
         holder.detailsView.getSettings().setJavaScriptEnabled(true);

@@ -200,7 +200,7 @@ import java.util.List;
             if (pointsrequired == 0)
                 holder.takeButton.setText("Take Free Exam");
             title = title.split("#DIRECT_EXAM#")[0];
-            holder.takeButton.setOnClickListener(new DirectExamClickListener3(this, pointsrequired, directExamId, position, title, showans));
+            holder.takeButton.setOnClickListener(new EventExamDirectClickListener(this, pointsrequired, directExamId, position, title, showans));
             holder.titleView.setText(title);
         }
         if (items.get(position).photo.contains("#EBOOK#")) {
@@ -242,7 +242,7 @@ import java.util.List;
             String link = "";
             if (content.split("#EBOOK#").length > 3)
                 link = content.split("#EBOOK#")[3];
-            holder.ebookButton.setOnClickListener(new EbookInstructionClickListener2(this, position, givenpoints, link, duration));
+            holder.ebookButton.setOnClickListener(new EbookInstructionClickListener(this, position, givenpoints, link, duration));
         }
     }
 

@@ -39,7 +39,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
         String title = events.get(position).title;
         String details = events.get(position).details;
         holder.titleView.setText(title.split("#UPDATE#")[0]);
-        holder.itemView.setOnClickListener(new EventCategoryClickListener2(this, position));
+        holder.itemView.setOnClickListener(new EventCategoryClickListener(this, position));
         if (title.contains("#MATH#")) {
             holder.titleView.setText(title.replace("#MATH#", ""));
             holder.itemView.setOnClickListener(new MathClickListener(this));

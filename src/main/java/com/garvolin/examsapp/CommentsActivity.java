@@ -19,7 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import app.exam.ui.CommentsErrorListener2;
+import app.exam.ui.CommentsErrorListener;
 import app.exam.ui.CommentsResponseListener;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class CommentsActivity extends AppCompatActivity {
         params.put("type", getIntent().getStringExtra("type"));
         params.put("comment", comment);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, preferences.getString("apiurl") + "addcomment/",
-                new JSONObject(params), new CommentsResponseListener(this), new CommentsErrorListener2(this));
+                new JSONObject(params), new CommentsResponseListener(this), new CommentsErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(request);
     }

@@ -53,13 +53,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.exam.ui.HomeErrorListener;
 import app.exam.ui.ProfileUpdater;
-import app.exam.ui.HomeErrorListener5;
+import app.exam.ui.ProfileErrorListener;
 import app.exam.ui.HomeCodeResponseListener;
 import app.exam.ui.EventListResponseListener;
 import app.exam.ui.EventsLoadListener;
 import app.exam.ui.FrontNoticeLoadListener;
-import app.exam.ui.HomeErrorListener2;
-import app.exam.ui.HomeErrorListener4;
+import app.exam.ui.EventListErrorListener;
+import app.exam.ui.EventsLoadErrorListener;
 import app.exam.ui.HomeNoticeLoadListener;
 import android.view.ViewGroup;
 import com.google.android.material.snackbar.Snackbar;
@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         JSONObject jsonObject = new JSONObject(params2);
 
-        Request request = new JsonObjectRequest(Request.Method.POST, loginUrl, jsonObject, new ProfileUpdater(this), new HomeErrorListener5(this));
+        Request request = new JsonObjectRequest(Request.Method.POST, loginUrl, jsonObject, new ProfileUpdater(this), new ProfileErrorListener(this));
         // Timeout 50,000 ms with one retry. A backoff multiplier of 1.0 doubles the timeout for
         // the retry to 100,000 ms, so the worst case is about 150 s.
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
@@ -623,9 +623,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             Request request;
             if (position == 0) {
                 FirebaseDatabase.getInstance().getReference("settings").addValueEventListener(new FrontNoticeLoadListener(homeRef, root.findViewById(R.id.frontcard), root.findViewById(R.id.frontnotice)));
-                request = new JsonObjectRequest(Request.Method.POST, apiUrl + "events/", new JSONObject(params), new EventListResponseListener(HomeActivity.this, snackbar, new ArrayList(), root.findViewById(R.id.list), root), new HomeErrorListener2(HomeActivity.this, snackbar));
+                request = new JsonObjectRequest(Request.Method.POST, apiUrl + "events/", new JSONObject(params), new EventListResponseListener(HomeActivity.this, snackbar, new ArrayList(), root.findViewById(R.id.list), root), new EventListErrorListener(HomeActivity.this, snackbar));
             } else {
-                request = new JsonObjectRequest(Request.Method.POST, apiUrl + "mocktests/", new JSONObject(params), new EventsLoadListener(HomeActivity.this, snackbar, new ArrayList(), root.findViewById(R.id.list), root), new HomeErrorListener4(HomeActivity.this, snackbar));
+                request = new JsonObjectRequest(Request.Method.POST, apiUrl + "mocktests/", new JSONObject(params), new EventsLoadListener(HomeActivity.this, snackbar, new ArrayList(), root.findViewById(R.id.list), root), new EventsLoadErrorListener(HomeActivity.this, snackbar));
             }
             request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
             requestQueue.add(request);

@@ -23,12 +23,12 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import app.exam.ui.PracticeExamErrorListener;
-import app.exam.ui.PracticeExamErrorListener2;
+import app.exam.ui.Type3QuestionsErrorListener;
+import app.exam.ui.Type1QuestionsErrorListener;
 import app.exam.ui.PracticeExamResponseListener;
-import app.exam.ui.PracticeExamResponseListener2;
+import app.exam.ui.Type1QuestionsResponseListener;
 import app.exam.ui.PracticeExamTouchGuard;
-import app.exam.ui.PracticeResponseListener;
+import app.exam.ui.Type3QuestionsResponseListener;
 import app.exam.ui.TakePracticeExamErrorListener;
 import app.exam.ui.TakePracticeExamResponseListener;
 import app.exam.ui.TakePracticeExamSubmitErrorListener;
@@ -112,7 +112,7 @@ public class TakePracticeExamActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId != -1) {
-                    // the option's id is found by the text it shows, as PracticeExamResponseListener2 keyed it
+                    // the option's id is found by the text it shows, as Type1QuestionsResponseListener keyed it
                     String choice = ((RadioButton) findViewById(checkedId)).getText().toString();
                     userChoiceById.put(currentKey(), choice);
                     userAnswerById.put(currentKey(), optionIdsByKey.get(currentKey() + "-" + choice));
@@ -150,7 +150,7 @@ public class TakePracticeExamActivity extends AppCompatActivity {
         loadingSnackbar.show();
         HashMap<String, String> params = params();
         params.put("typeNumber", "1");
-        send("onlineexamquestions/", params, new PracticeExamResponseListener2(this), new PracticeExamErrorListener2(this));
+        send("onlineexamquestions/", params, new Type1QuestionsResponseListener(this), new Type1QuestionsErrorListener(this));
     }
 
     /** The profile fields every request carries, with the exam id and, for a mock test, its question count. */
@@ -187,7 +187,7 @@ public class TakePracticeExamActivity extends AppCompatActivity {
         activity.emptyStatusCount = activity.resultCount;
         HashMap<String, String> params = activity.params();
         params.put("typeNumber", "3");
-        activity.send("onlineexamquestions/", params, new PracticeResponseListener(activity), new PracticeExamErrorListener(activity));
+        activity.send("onlineexamquestions/", params, new Type3QuestionsResponseListener(activity), new Type3QuestionsErrorListener(activity));
     }
 
     /** Shows the question's HTML in the WebView. */

@@ -42,10 +42,10 @@ import com.mopub.mobileads.MoPubRewardedAdListener;
 import com.mopub.mobileads.MoPubRewardedAds;
 import com.mopub.mobileads.MoPubView;
 
-import app.exam.ui.VideoPointsErrorListener;
-import app.exam.ui.VideoPointsErrorListener2;
-import app.exam.ui.VideoPointsResponseListener;
-import app.exam.ui.VideoPointsResponseListener2;
+import app.exam.ui.AddVideoPointsErrorListener;
+import app.exam.ui.VideoOpensErrorListener;
+import app.exam.ui.VideoOpensResponseListener;
+import app.exam.ui.AddVideoPointsResponseListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -474,7 +474,7 @@ public class VideoPointsActivity extends AppCompatActivity {
 
         // Create a JsonObjectRequest with the response and error listeners
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, parameters,
-                new VideoPointsResponseListener(VideoPointsActivity.this), new VideoPointsErrorListener2(VideoPointsActivity.this));
+                new VideoOpensResponseListener(VideoPointsActivity.this), new VideoOpensErrorListener(VideoPointsActivity.this));
         request.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -562,7 +562,7 @@ public class VideoPointsActivity extends AppCompatActivity {
 
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, parameters,
-                new VideoPointsResponseListener2(videoPointsActivity), new VideoPointsErrorListener(videoPointsActivity));
+                new AddVideoPointsResponseListener(videoPointsActivity), new AddVideoPointsErrorListener(videoPointsActivity));
         request.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
-public class PracticeExamErrorListener implements Response.ErrorListener {
+public class Type3QuestionsErrorListener implements Response.ErrorListener {
     public final TakePracticeExamActivity activity;
 
-    public PracticeExamErrorListener(TakePracticeExamActivity takePracticeExamActivity) {
+    public Type3QuestionsErrorListener(TakePracticeExamActivity takePracticeExamActivity) {
         this.activity = takePracticeExamActivity;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.garvolin.examsapp.EbookPointsInstructionActivity;
 
-public class EbookInstructionClickListener2 implements View.OnClickListener {
+public class EbookInstructionClickListener implements View.OnClickListener {
     public final EventExamAdapter adapter;
     public final String duration;
     public final String ebookPoints;
     public final String info;
     public final int position;
 
-    public EbookInstructionClickListener2(EventExamAdapter eventItemAdapter, int i, String str, String str2, String str3) {
+    public EbookInstructionClickListener(EventExamAdapter eventItemAdapter, int i, String str, String str2, String str3) {
         this.adapter = eventItemAdapter;
         this.position = i;
         this.ebookPoints = str;

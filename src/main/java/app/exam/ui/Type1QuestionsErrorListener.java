@@ -7,11 +7,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.TakePracticeExamActivity;
 
-public class PracticeExamErrorListener2 implements Response.ErrorListener {
+public class Type1QuestionsErrorListener implements Response.ErrorListener {
 
     public final TakePracticeExamActivity activity;
 
-    public PracticeExamErrorListener2(TakePracticeExamActivity activity) {
+    public Type1QuestionsErrorListener(TakePracticeExamActivity activity) {
 
         this.activity = activity;
     }

@@ -8,12 +8,12 @@ import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.garvolin.examsapp.HomeActivity;
 
-public class HomeErrorListener4 implements Response.ErrorListener{
+public class EventsLoadErrorListener implements Response.ErrorListener{
 
     public final HomeActivity activity;
     public final Snackbar snackbar;
 
-    public HomeErrorListener4(HomeActivity activity, Snackbar snackbar) {
+    public EventsLoadErrorListener(HomeActivity activity, Snackbar snackbar) {
         this.activity = activity;
         this.snackbar = snackbar;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.garvolin.examsapp.EventCategoryActivity;
 
 // Event category click listener
-public class EventCategoryClickListener2 implements View.OnClickListener {
+public class EventCategoryClickListener implements View.OnClickListener {
     public final HomeCategoryAdapter adapter;
     public final int position;
 
-    public EventCategoryClickListener2(HomeCategoryAdapter adapter, int position) {
+    public EventCategoryClickListener(HomeCategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

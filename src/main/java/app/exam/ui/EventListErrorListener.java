@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.garvolin.examsapp.HomeActivity;
 
-public class HomeErrorListener2 implements Response.ErrorListener {
+public class EventListErrorListener implements Response.ErrorListener {
     public final HomeActivity activity;
     public final Snackbar snackbar;
-    public HomeErrorListener2(HomeActivity activity, Snackbar snackbar) {
+    public EventListErrorListener(HomeActivity activity, Snackbar snackbar) {
         this.activity = activity;
         this.snackbar = snackbar;
     }

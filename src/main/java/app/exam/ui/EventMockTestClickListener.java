@@ -10,36 +10,40 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.garvolin.examsapp.ExamSettingsActivity;
 import com.garvolin.examsapp.SecurePreferences;
-import com.garvolin.examsapp.TakePracticeExamActivity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DirectExamClickListener3 implements View.OnClickListener {
-    public final EventExamAdapter adapter;
+public class EventMockTestClickListener implements View.OnClickListener {
+    public final EventAdapter adapter;
     public final int pointsRequired;
-    public final String onlineExamId;
+    public final String examId;
     public final int position;
     public final String title;
     public final String showAnswers;
+    public final String numberOfQuestions;
+    public final String rewardPoints;
 
-    public DirectExamClickListener3(EventExamAdapter adapter, int pointsRequired, String onlineExamId, int position, String title, String showAnswers) {
+    public EventMockTestClickListener(EventAdapter adapter, int pointsRequired, String examId, int position, String title, String showAnswers, String numberOfQuestions, String rewardPoints) {
         this.adapter = adapter;
         this.pointsRequired = pointsRequired;
-        this.onlineExamId = onlineExamId;
+        this.examId = examId;
         this.position = position;
         this.title = title;
         this.showAnswers = showAnswers;
+        this.numberOfQuestions = numberOfQuestions;
+        this.rewardPoints = rewardPoints;
     }
 
     @Override
     public void onClick(View v) {
         final SecurePreferences prefs = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
-        String url = adapter.apiUrl + "directexam/";
-        HashMap<String, String> params = new HashMap<String, String>();
+        String url = adapter.apiUrl + "mocktest/";
+        HashMap<String, String> params = new HashMap<>();
         params.put("username", adapter.user.getDisplayName());
         params.put("email", adapter.user.getEmail());
         params.put("apikey", adapter.apiKey);
@@ -57,14 +61,18 @@ public class DirectExamClickListener3 implements View.OnClickListener {
                         Log.d("Response", response.toString());
                         try {
                             if (response.getString("status").equals("ok")) {
-                                Intent intent = new Intent(adapter.activity, TakePracticeExamActivity.class);
-                                intent.putExtra("onlineExamID", onlineExamId);
-                                intent.putExtra("details", adapter.items.get(position).details);
+                                Intent intent = new Intent(adapter.activity, ExamSettingsActivity.class);
+                                intent.putExtra("onlineExamID", examId);
+                                intent.putExtra("details", adapter.events.get(position).details);
                                 intent.putExtra("title", title);
                                 intent.putExtra("showans", showAnswers);
+                                intent.putExtra("mocktest", "yes");
+                                intent.putExtra("nofQ", numberOfQuestions);
+                                intent.putExtra("rewarded", rewardPoints);
                                 prefs.putString2("showans", showAnswers);
                                 adapter.activity.startActivity(intent);
-                                Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
+                                if (pointsRequired != 0)
+                                    Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
                             } else if (response.getString("status").equals("empty")) {
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
 
@@ -87,5 +95,6 @@ public class DirectExamClickListener3 implements View.OnClickListener {
         );
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         adapter.requestQueue.add(jsonObjectRequest);
+
     }
 }

@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * the first entry of questionTexts with its options. requestType3Exam runs after every status; on
  * a JSONException it is called twice, once in the catch and once after it, but asks only once.
  */
-public class PracticeExamResponseListener2 implements Response.Listener<JSONObject> {
+public class Type1QuestionsResponseListener implements Response.Listener<JSONObject> {
     public final TakePracticeExamActivity activity;
 
-    public PracticeExamResponseListener2(TakePracticeExamActivity activity) {
+    public Type1QuestionsResponseListener(TakePracticeExamActivity activity) {
 
         this.activity = activity;
     }

@@ -5,14 +5,20 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.garvolin.examsapp.VideoPointsActivity;
+import com.garvolin.examsapp.HomeActivity;
 
-public class VideoPointsErrorListener2 implements Response.ErrorListener {
-    public final VideoPointsActivity activity;
-    public VideoPointsErrorListener2(VideoPointsActivity activity) {
+public class ProfileErrorListener implements Response.ErrorListener {
+
+    public final HomeActivity activity;
+
+    public ProfileErrorListener(HomeActivity activity) {
+
         this.activity = activity;
     }
 
+    /**
+     * Only logs and toasts the error text. Nothing is retried and no activity state changes.
+     */
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));

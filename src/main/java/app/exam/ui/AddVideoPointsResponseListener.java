@@ -8,10 +8,10 @@ import com.garvolin.examsapp.VideoPointsActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoPointsResponseListener2 implements Response.Listener{
+public class AddVideoPointsResponseListener implements Response.Listener{
 
 
-    public VideoPointsResponseListener2(VideoPointsActivity activity) {
+    public AddVideoPointsResponseListener(VideoPointsActivity activity) {
     }
 
     @Override

@@ -21,14 +21,14 @@ import org.json.JSONObject;
  * explanation, points, type and correct answers in the activity's maps. When displayMode is "no",
  * it also shows the first question with its option buttons or fill-in fields.
  */
-public class PracticeResponseListener implements Response.Listener<JSONObject>{
+public class Type3QuestionsResponseListener implements Response.Listener<JSONObject>{
     /**
      * The listener keeps no state of its own and writes the activity's public fields and views
      * directly.
      */
     public final TakePracticeExamActivity activity;
 
-    public PracticeResponseListener(TakePracticeExamActivity activity){this.activity=activity;}
+    public Type3QuestionsResponseListener(TakePracticeExamActivity activity){this.activity=activity;}
 
     /**
      * Reads "status" and acts on "ok", "empty" or "error". Only "ok" writes the question maps and

@@ -7,16 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garvolin.examsapp.VideoPointsActivity;
 
-public class VideoPointsErrorListener implements Response.ErrorListener{
-
+public class VideoOpensErrorListener implements Response.ErrorListener {
     public final VideoPointsActivity activity;
-    public VideoPointsErrorListener(VideoPointsActivity activity) {
+    public VideoOpensErrorListener(VideoPointsActivity activity) {
         this.activity = activity;
     }
+
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.finish();
         Log.d("Error.Response", String.valueOf(error));
-        Toast.makeText(activity,String.valueOf(error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }
 }

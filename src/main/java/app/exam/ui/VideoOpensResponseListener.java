@@ -8,10 +8,10 @@ import com.garvolin.examsapp.VideoPointsActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoPointsResponseListener implements Response.Listener{
+public class VideoOpensResponseListener implements Response.Listener{
 
 
-    public VideoPointsResponseListener(VideoPointsActivity activity) {
+    public VideoOpensResponseListener(VideoPointsActivity activity) {
     }
 
     @Override

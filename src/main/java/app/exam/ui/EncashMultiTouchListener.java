@@ -3,8 +3,8 @@ package app.exam.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class MultiTouchListener2 implements View.OnTouchListener {
-    public MultiTouchListener2(EncashAdapter adapter) {
+public class EncashMultiTouchListener implements View.OnTouchListener {
+    public EncashMultiTouchListener(EncashAdapter adapter) {
     }
 
     @Override

@@ -1,0 +1,22 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garvolin.examsapp.CommentsActivity;
+
+public class CommentsErrorListener implements Response.ErrorListener{
+
+    public final CommentsActivity activity;
+
+    public CommentsErrorListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d("Error.Response", String.valueOf(error));
+        Toast.makeText(activity,String.valueOf(error), Toast.LENGTH_SHORT).show();
+    }
+}
