@@ -34,7 +34,7 @@ public class AdditionGameResponseListener implements Response.Listener  {
             }
             DateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
             String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-            activity.preferences.putString2("additiongamedate", currentDateandTime);
+            activity.preferences.putString("additiongamedate", currentDateandTime);
             activity.finish();
         } catch (JSONException jsonError) {
             jsonError.printStackTrace();

@@ -62,7 +62,7 @@ public class DirectExamClickListener implements View.OnClickListener {
                                 intent.putExtra("details", adapter.items.get(position).details);
                                 intent.putExtra("title", title);
                                 intent.putExtra("showans", showAnswers);
-                                prefs.putString2("showans", showAnswers);
+                                prefs.putString("showans", showAnswers);
                                 adapter.activity.startActivity(intent);
                                 Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();
                             } else if (response.getString("status").equals("empty")) {

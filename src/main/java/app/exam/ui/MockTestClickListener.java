@@ -69,7 +69,7 @@ public class MockTestClickListener implements View.OnClickListener {
                                 intent.putExtra("mocktest", "yes");
                                 intent.putExtra("nofQ", numberOfQuestions);
                                 intent.putExtra("rewarded", rewardPoints);
-                                prefs.putString2("showans", showAnswers);
+                                prefs.putString("showans", showAnswers);
                                 adapter.activity.startActivity(intent);
                                 if (pointsRequired != 0)
                                     Toast.makeText(adapter.activity, response.getString("result"), Toast.LENGTH_LONG).show();

@@ -70,7 +70,7 @@ public class MockTestStartListener implements View.OnClickListener{
                                 intent.putExtra("mocktest", "yes");
                                 intent.putExtra("nofQ", questionCount);
                                 intent.putExtra("rewarded", rewarded);
-                                preferences.putString2("showans", showAnswers);
+                                preferences.putString("showans", showAnswers);
                                 adapter.activity.startActivity(intent);
                                 if(pointsRequired!=0)
                                     Toast.makeText(adapter.activity,jsonObject.getString("result"),Toast.LENGTH_LONG).show();

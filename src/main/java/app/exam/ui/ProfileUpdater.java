@@ -42,12 +42,12 @@ public class ProfileUpdater implements Response.Listener {
                 LinearLayout lay = activity.findViewById(R.id.lay);
                 FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId()
                         .addOnSuccessListener(activity, new FcmTokenListener(this));
-                activity.preferences.putString2("studentID", phpobj.getString("studentID"));
-                activity.preferences.putString2("referralcode", phpobj.getString("referralcode"));
+                activity.preferences.putString("studentID", phpobj.getString("studentID"));
+                activity.preferences.putString("referralcode", phpobj.getString("referralcode"));
                 FirebaseMessaging.getInstance().subscribeToTopic(activity.preferences.getString("studentID"));
                 FirebaseMessaging.getInstance().subscribeToTopic("examsapp");
                 activity.emptyText = phpobj.getString("referralcode");
-                activity.preferences.putString2("currentreferralcode", activity.emptyText);
+                activity.preferences.putString("currentreferralcode", activity.emptyText);
                 Integer.parseInt(phpobj.getString("points"));
                 if (phpobj.getString("referredby").equals("no")) {
                     lay.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class RewardedVideoResponseListener implements Response.Listener{
             return;
         }
         DateFormat preferredFormat = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
-        activity.preferences.putString2("rewardedgamedate",preferredFormat.format(Calendar.getInstance().getTime()));
+        activity.preferences.putString("rewardedgamedate",preferredFormat.format(Calendar.getInstance().getTime()));
         activity.finish();
     }
 

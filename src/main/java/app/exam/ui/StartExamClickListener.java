@@ -25,7 +25,7 @@ public class StartExamClickListener implements View.OnClickListener {
         intent.putExtra("showans", adapter.items.get(position).showAns);
         intent.putExtra("mocktest", "no");
         intent.putExtra("rewarded", "no");
-        sp.putString2("showans", adapter.items.get(position).showAns);
+        sp.putString("showans", adapter.items.get(position).showAns);
         adapter.activity.startActivity(intent);
     }
 }

@@ -257,7 +257,7 @@ public class EbookPointsInstructionActivity extends AppCompatActivity {
                 // next open tries again.
                 final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
                 final String date = df.format(Calendar.getInstance().getTime());
-                preferences.putString2("eventitems",date);
+                preferences.putString("eventitems",date);
             }
 
             @Override

@@ -215,7 +215,7 @@ public class EventCategoryActivity extends AppCompatActivity {
                 // so the stored string parses back.
                 SimpleDateFormat c = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
 
-                prefs.putString2("eventitems", c.format(Calendar.getInstance().getTime()));
+                prefs.putString("eventitems", c.format(Calendar.getInstance().getTime()));
             }
 
             @Override

@@ -206,7 +206,7 @@ public class EventExamsActivity extends AppCompatActivity {
                 // The pattern matches the reader below, so this "eventitems" value parses back.
                 SimpleDateFormat c = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
 
-                prefs.putString2("eventitems", c.format(Calendar.getInstance().getTime()));
+                prefs.putString("eventitems", c.format(Calendar.getInstance().getTime()));
             }
 
             @Override

@@ -153,7 +153,7 @@ public class EventItemsActivity extends AppCompatActivity {
                 // This pattern must stay identical to the one used for parsing in onCreate, or the
                 // stored stamp will not parse.
                 SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
-                preferences.putString2("eventitems", format.format(Calendar.getInstance().getTime()));
+                preferences.putString("eventitems", format.format(Calendar.getInstance().getTime()));
             }
 
             @Override

@@ -139,7 +139,7 @@ public class ExamSettingsActivity extends AppCompatActivity implements AdapterVi
                 intent.putExtra("mocktest", getIntent().getStringExtra("mocktest"));
                 intent.putExtra("showans", getIntent().getStringExtra("showans"));
                 // The "showans" value is both forwarded as an extra and saved to preferences.
-                answer_prefs.putString2("showans", getIntent().getStringExtra("showans"));
+                answer_prefs.putString("showans", getIntent().getStringExtra("showans"));
                 intent.putExtra("nofQ", String.valueOf(spinnerq.getSelectedItem()));
                 // Time limit is chosen in minutes and passed on in seconds
                 int intex=Integer.parseInt(String.valueOf(spinnert.getSelectedItem())) * 60;

@@ -276,7 +276,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         SimpleDateFormat fc = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
                         // Records when a break was actually shown. The init callback reads this
                         // time back to decide whether the next break is due.
-                        preferences.putString2("eventitems", fc.format(Calendar.getInstance().getTime()));
+                        preferences.putString("eventitems", fc.format(Calendar.getInstance().getTime()));
                         appBarLayout.setVisibility(View.VISIBLE);
                         adsBreakLayout.setVisibility(View.GONE);
                     }
@@ -425,7 +425,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // The count is stored per account, under the email followed by "noticecount". It
                 // is only written when page 1 is selected and the count is nonzero.
                 if (pos == 1 && noticeCount !=0)
-                    preferences.putString2(currentUser.getEmail().toString() + "noticecount", String.valueOf(noticeCount));
+                    preferences.putString(currentUser.getEmail().toString() + "noticecount", String.valueOf(noticeCount));
             }
 
         };

@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity {
                 if (data != null) {
                     SecurePreferences preferences = new SecurePreferences(MainActivity.this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
                     for (Map.Entry<String, String> entry : data.entrySet())
-                        preferences.putString2(entry.getKey(), entry.getValue());
-                    preferences.putString2("apiurl", data.get("apiurl") + "/student/");
+                        preferences.putString(entry.getKey(), entry.getValue());
+                    preferences.putString("apiurl", data.get("apiurl") + "/student/");
                     startActivity(new Intent(MainActivity.this, HomeActivity.class));
                     finish();
                 }

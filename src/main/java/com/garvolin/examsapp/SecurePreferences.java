@@ -54,7 +54,7 @@ public class SecurePreferences {
     }
 
     /** Stores value under key; a null value removes the key, so it reads back as null. */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (value == null) {
             preferences.edit().remove(storedKey(key)).apply();
             return;

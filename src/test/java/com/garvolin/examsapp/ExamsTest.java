@@ -58,7 +58,7 @@ public class ExamsTest {
     /** Opens the exam as its launcher does (which also stores showans) and waits until both question lists are in (the count covers both). */
     private TakePracticeExamActivity take(Intent intent, String progress) {
         new SecurePreferences(RuntimeEnvironment.getApplication(), "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true)
-                .putString2("showans", intent.getStringExtra("showans"));
+                .putString("showans", intent.getStringExtra("showans"));
         TakePracticeExamActivity exam = Robolectric.buildActivity(TakePracticeExamActivity.class, intent).setup().get();
         TestApp.until(() -> exam.progressView.getText().toString().equals(progress));
         return exam;

@@ -26,7 +26,7 @@ public class ExitTest {
     /** ExitActivity created as the drawer's Exit item starts it, with this exit interstitial id stored. */
     private ActivityController<ExitActivity> exit(String interstitialId) {
         Application app = RuntimeEnvironment.getApplication();
-        new SecurePreferences(app, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true).putString2("interstitialadid", interstitialId);
+        new SecurePreferences(app, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true).putString("interstitialadid", interstitialId);
         return Robolectric.buildActivity(ExitActivity.class, new Intent(app, ExitActivity.class)).create();
     }
 

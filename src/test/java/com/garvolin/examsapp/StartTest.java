@@ -60,7 +60,7 @@ public class StartTest {
     @Test
     public void securePreferencesKeepValuesEncryptedAndReadThemBack() {
         Context context = RuntimeEnvironment.getApplication();
-        new SecurePreferences(context, "my-preferences", KEY, true).putString2("a@b.c noticecount", "plain value");
+        new SecurePreferences(context, "my-preferences", KEY, true).putString("a@b.c noticecount", "plain value");
         SecurePreferences preferences = new SecurePreferences(context, "my-preferences", KEY, true);
         assertEquals("plain value", preferences.getString("a@b.c noticecount"));
         assertNull(preferences.getString("never written"));

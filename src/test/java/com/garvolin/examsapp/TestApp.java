@@ -80,7 +80,7 @@ public final class TestApp {
     /** Stores the time of the last ad break as the device wrote it in another language. */
     public static void breakTimeInAnotherLanguage() {
         new SecurePreferences(RuntimeEnvironment.getApplication(), "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true)
-                .putString2("eventitems", new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a", Locale.GERMAN).format(new Date()));
+                .putString("eventitems", new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a", Locale.GERMAN).format(new Date()));
     }
 
     /** The device account the next sign-in uses. */
