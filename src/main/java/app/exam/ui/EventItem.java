@@ -26,15 +26,15 @@ public class EventItem {
     public String gpay;
     public String points;
 
-    // A referred user, as ReferralsAdapter shows it: name (a), email (y), points (B), the
-    // referrer's code at levels 1-3 (e, f, g) and the points that level gained from them (h, i, k).
-    public String a;
-    public String y;
-    public String B;
-    public String e;
-    public String f;
-    public String g;
-    public String h;
-    public String i;
-    public String k;
+    // A referred user, as ReferralsAdapter shows it: name, email, points, the referrer's code at
+    // levels 1-3 and the points that level gained from them.
+    public String name;
+    public String email;
+    public String userPoints;
+    public String level1;
+    public String level2;
+    public String level3;
+    public String gained1;
+    public String gained2;
+    public String gained3;
 }

@@ -44,7 +44,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ExamHolder holder = (ExamHolder) viewHolder;
+        NoticeHolder holder = (NoticeHolder) viewHolder;
         holder.content = notices.get(position).notice;
         final String mimeType = "text/html";
         final WebSettings webSettings = holder.webView.getSettings();
@@ -110,7 +110,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(activity).inflate(R.layout.noticeitem, viewGroup, false);
-        return new ExamHolder(view);
+        return new NoticeHolder(view);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public static class ExamHolder extends RecyclerView.ViewHolder {
+    public static class NoticeHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public String content;
         public WebView webView;
 
-        public ExamHolder(View v) {
+        public NoticeHolder(View v) {
             super(v);
             title = v.findViewById(com.mopub.mobileads.R.id.title);
             webView = v.findViewById(R.id.notice);

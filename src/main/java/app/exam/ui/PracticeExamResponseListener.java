@@ -38,7 +38,7 @@ public class PracticeExamResponseListener implements Response.Listener {
                     if (questions != null) {
                         questions.clear();
                     }
-                    LinkedHashMap<String, String> explanations = this.activity.unusedTexts;
+                    LinkedHashMap<String, String> explanations = this.activity.explanationTexts;
                     if (explanations != null) {
                         explanations.clear();
                     }
@@ -81,12 +81,12 @@ public class PracticeExamResponseListener implements Response.Listener {
             }
 
             Intent intent = new Intent(this.activity.getApplicationContext(), PracticeExamResultActivity.class);
-            intent.putExtra("score", String.valueOf(TakePracticeExamActivity.streak));
+            intent.putExtra("score", String.valueOf(TakePracticeExamActivity.score));
             intent.putExtra("details", this.activity.getIntent().getStringExtra("details"));
             intent.putExtra("title", this.activity.getIntent().getStringExtra("title"));
             intent.putExtra("showans", this.activity.getIntent().getStringExtra("showans"));
             intent.putExtra("questions", new LinkedHashMap<>(this.activity.questionTexts));
-            intent.putExtra("ansexplanations", new LinkedHashMap<>(this.activity.unusedTexts));
+            intent.putExtra("ansexplanations", new LinkedHashMap<>(this.activity.explanationTexts));
             intent.putExtra("questionmarks", new LinkedHashMap<>(this.activity.pointsById));
             intent.putExtra("questiontypes", new LinkedHashMap<>(this.activity.typeById));
             intent.putExtra("answers", new LinkedHashMap<>(this.activity.correctAnswersById));
@@ -106,7 +106,7 @@ public class PracticeExamResponseListener implements Response.Listener {
             if (questions != null) {
                 questions.clear();
             }
-            LinkedHashMap<String, String> explanations = this.activity.unusedTexts;
+            LinkedHashMap<String, String> explanations = this.activity.explanationTexts;
             if (explanations != null) {
                 explanations.clear();
             }

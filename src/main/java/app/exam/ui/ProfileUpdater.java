@@ -46,8 +46,8 @@ public class ProfileUpdater implements Response.Listener {
                 activity.preferences.putString("referralcode", phpobj.getString("referralcode"));
                 FirebaseMessaging.getInstance().subscribeToTopic(activity.preferences.getString("studentID"));
                 FirebaseMessaging.getInstance().subscribeToTopic("examsapp");
-                activity.emptyText = phpobj.getString("referralcode");
-                activity.preferences.putString("currentreferralcode", activity.emptyText);
+                activity.referralCode = phpobj.getString("referralcode");
+                activity.preferences.putString("currentreferralcode", activity.referralCode);
                 Integer.parseInt(phpobj.getString("points"));
                 if (phpobj.getString("referredby").equals("no")) {
                     lay.setVisibility(View.VISIBLE);

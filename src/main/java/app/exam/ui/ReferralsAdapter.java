@@ -33,33 +33,33 @@ public class ReferralsAdapter extends RecyclerView.Adapter<ReferralsAdapter.Refe
 
     @Override
     public void onBindViewHolder(ReferralViewHolder holder, int position) {
-        holder.nameView.setText(items.get(position).a);
-        holder.emailView.setText(items.get(position).y);
+        holder.nameView.setText(items.get(position).name);
+        holder.emailView.setText(items.get(position).email);
         String date = items.get(position).createDate;
         if(date.contains("T")){
             date = date.split("T")[0];
         }
         holder.dateView.setText("Date added: "+date);
-        holder.pointsView.setText("User's Points : "+ items.get(position).B);
+        holder.pointsView.setText("User's Points : "+ items.get(position).userPoints);
         Picasso.get().load(items.get(position).photo).into(holder.imageView, null);
         SecurePreferences preferences = new SecurePreferences(context, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
-        String mReferralCode = preferences.getString("referralcode");
+        String referralCode = preferences.getString("referralcode");
         holder.gainedView.setVisibility(View.GONE);
-        if(items.get(position).e.equals(mReferralCode))
+        if(items.get(position).level1.equals(referralCode))
         {
             holder.gainedView.setVisibility(View.VISIBLE);
             holder.gainedView.setText("Level 1 referral"
-                    +"\n"+"You have gained "+items.get(position).h+" points from this user");
-        } else if(items.get(position).f.equals(mReferralCode))
+                    +"\n"+"You have gained "+items.get(position).gained1+" points from this user");
+        } else if(items.get(position).level2.equals(referralCode))
         {
             holder.gainedView.setVisibility(View.VISIBLE);
             holder.gainedView.setText("Level 2 referral"
-                    +"\n"+"You have gained "+items.get(position).i+" points from this user");
-        } else if(items.get(position).g.equals(mReferralCode))
+                    +"\n"+"You have gained "+items.get(position).gained2+" points from this user");
+        } else if(items.get(position).level3.equals(referralCode))
         {
             holder.gainedView.setVisibility(View.VISIBLE);
             holder.gainedView.setText("Level 3 referral"
-                    +"\n"+"You have gained "+items.get(position).k+" points from this user");
+                    +"\n"+"You have gained "+items.get(position).gained3+" points from this user");
         }
 
     }

@@ -43,17 +43,17 @@ public class ReferralsResponseListener implements Response.Listener {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     EventItem item = new EventItem();
-                    item.a = jsonObject.getString("name");
-                    item.y = jsonObject.getString("email");
+                    item.name = jsonObject.getString("name");
+                    item.email = jsonObject.getString("email");
                     item.createDate = jsonObject.getString("create_date");
-                    item.B = jsonObject.getString("points");
+                    item.userPoints = jsonObject.getString("points");
                     item.photo = jsonObject.getString("photo");
-                    item.e = jsonObject.getString("level1");
-                    item.f = jsonObject.getString("level2");
-                    item.g = jsonObject.getString("level3");
-                    item.h = jsonObject.getString("gained1");
-                    item.i = jsonObject.getString("gained2");
-                    item.k = jsonObject.getString("gained3");
+                    item.level1 = jsonObject.getString("level1");
+                    item.level2 = jsonObject.getString("level2");
+                    item.level3 = jsonObject.getString("level3");
+                    item.gained1 = jsonObject.getString("gained1");
+                    item.gained2 = jsonObject.getString("gained2");
+                    item.gained3 = jsonObject.getString("gained3");
                     list.add(item);
                 }
 

@@ -30,8 +30,8 @@ public class TakePracticeExamResponseListener implements Response.Listener  {
                 if (activity.questionTexts!=null) {
                     activity.questionTexts.clear();
                 }
-                if (activity.unusedTexts!=null){
-                    activity.unusedTexts.clear();
+                if (activity.explanationTexts!=null){
+                    activity.explanationTexts.clear();
                 }
                 if (activity.pointsById!=null) {
                     activity.pointsById.clear();
@@ -63,18 +63,16 @@ public class TakePracticeExamResponseListener implements Response.Listener  {
             }
         }
         Intent intent = new Intent(activity.getApplicationContext(), PracticeExamResultActivity.class);
-        // streak is static, so the score comes from the class, not this instance. For example, a
-        // streak of 7 is sent as the string "7".
-        int streakphint = TakePracticeExamActivity.streak;
-        String streakptext = String.valueOf(streakphint);
-        intent.putExtra("score",streakptext);
+        // score is static, so it comes from the class, not this instance. For example, a score of
+        // 7 is sent as the string "7".
+        intent.putExtra("score", String.valueOf(TakePracticeExamActivity.score));
         intent.putExtra("details", activity.getIntent().getStringExtra("details"));
         intent.putExtra("title", activity.getIntent().getStringExtra("title"));
         intent.putExtra("showans", activity.getIntent().getStringExtra("showans"));
         // The result screen gets copies of the collections, so the clearing after startActivity
         // leaves its extras alone.
         intent.putExtra("questions", new LinkedHashMap<>(activity.questionTexts));
-        intent.putExtra("ansexplanations", new LinkedHashMap<>(activity.unusedTexts));
+        intent.putExtra("ansexplanations", new LinkedHashMap<>(activity.explanationTexts));
         intent.putExtra("questionmarks", new LinkedHashMap<>(activity.pointsById));
         intent.putExtra("questiontypes", new LinkedHashMap<>(activity.typeById));
         intent.putExtra( "answers", new LinkedHashMap<>(activity.correctAnswersById));
@@ -90,8 +88,8 @@ public class TakePracticeExamResponseListener implements Response.Listener  {
         if (activity.questionTexts!=null) {
             activity.questionTexts.clear();
         }
-        if (activity.unusedTexts!=null){
-            activity.unusedTexts.clear();
+        if (activity.explanationTexts!=null){
+            activity.explanationTexts.clear();
         }
         if (activity.pointsById!=null) {
             activity.pointsById.clear();

@@ -58,7 +58,7 @@ public class Type1QuestionsResponseListener implements Response.Listener<JSONObj
                     // wins for question text, explanation, mark and type.
                     activity.questionTexts.put(jsonObject.getString("questionID"), jsonObject.getString("question"));
 
-                    activity.unusedTexts.put(jsonObject.getString("questionID"), jsonObject.getString("ansexplanation"));
+                    activity.explanationTexts.put(jsonObject.getString("questionID"), jsonObject.getString("ansexplanation"));
 
                     // getString throws on a missing key and returns the text "null" for a JSON
                     // null, which this check skips. A mark that is no whole number, such as

@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public SecurePreferences preferences;
     public MoPubInterstitial restartInterstitial;
     public MoPubInterstitial reloadInterstitial;
-    public String emptyText = "";
+    public String referralCode = "";
 
     public int noticeCount = 0;
 

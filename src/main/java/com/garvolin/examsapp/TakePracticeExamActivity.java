@@ -47,11 +47,11 @@ import org.json.JSONObject;
  */
 public class TakePracticeExamActivity extends AppCompatActivity {
     /** The score of the exam being taken. */
-    public static int streak;
+    public static int score;
     public LinkedHashMap<String, String> questionTexts = new LinkedHashMap<>();
-    public LinkedHashMap<String, String> unusedTexts = new LinkedHashMap<>();
+    public LinkedHashMap<String, String> explanationTexts = new LinkedHashMap<>();
     // Fill-in explanations go to the same map the result screen is sent as "ansexplanations".
-    public Map<String, String> explanationsById = unusedTexts;
+    public Map<String, String> explanationsById = explanationTexts;
     public LinkedHashMap<String, Integer> pointsById = new LinkedHashMap<>();
     public LinkedHashMap<String, String> typeById = new LinkedHashMap<>();
     public LinkedHashMap<String, ArrayList> optionsById = new LinkedHashMap<>();
@@ -105,7 +105,7 @@ public class TakePracticeExamActivity extends AppCompatActivity {
         if (getIntent().getStringExtra("timelimit") != null) {
             timeLimit = Integer.parseInt(getIntent().getStringExtra("timelimit"));
         }
-        streak = 0;
+        score = 0;
         requestQueue = Volley.newRequestQueue(this);
 
         optionsGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -248,7 +248,7 @@ public class TakePracticeExamActivity extends AppCompatActivity {
         if (!questionTexts.isEmpty()) {
             saveFillIns();
         }
-        streak = 0;
+        score = 0;
         for (String key : questionTexts.keySet()) {
             ArrayList right = correctAnswersById.get(key);
             boolean correct;
@@ -262,11 +262,11 @@ public class TakePracticeExamActivity extends AppCompatActivity {
                 correct = right != null && userAnswerById.get(key) != null && right.contains(userAnswerById.get(key));
             }
             if (correct) {
-                streak += pointsById.get(key) == null ? 1 : pointsById.get(key);
+                score += pointsById.get(key) == null ? 1 : pointsById.get(key);
             }
         }
         HashMap<String, String> params = params();
-        params.put("score", String.valueOf(streak));
+        params.put("score", String.valueOf(score));
         if ("yes".equals(getIntent().getStringExtra("mocktest"))) {
             params.put("mocktest", "yes");
             params.put("rewarded", getIntent().getStringExtra("rewarded"));
