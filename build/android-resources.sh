@@ -12,7 +12,7 @@ for aar in target/aar-deps/*.aar; do
   [ -d "$dir/res" ] && res="$res -S $dir/res"
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
 done
-aapt package -f -m --auto-add-overlay --extra-packages "${pkgs#:}:com.mopub.mobileads:com.like" -J target/generated-sources/r \
+aapt package -f -m --auto-add-overlay --extra-packages "${pkgs#:}:com.like" -J target/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 printf 'android_resource_apk=%s/target/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_custom_package=com.garvolin.examsapp\n' \

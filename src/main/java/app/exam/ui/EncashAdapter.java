@@ -64,7 +64,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
 
             detailsView = (WebView) view.findViewById(R.id.details);
             submitButton = (Button) view.findViewById(R.id.submit);
-            titleView = (TextView) view.findViewById(com.mopub.mobileads.R.id.title);
+            titleView = (TextView) view.findViewById(R.id.title);
             pointsView = (TextView) view.findViewById(R.id.points);
 
         }
@@ -77,7 +77,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
         requestQueue = Volley.newRequestQueue(activity);
 
         encashViewHolder.titleView.setText(items.get(position).title);
-        encashViewHolder.pointsView.setText(new StringBuilder("Spend ").append(items.get(position).points).append(" points").toString());
+        encashViewHolder.pointsView.setText("Spend " + items.get(position).points + " points");
 
         user = FirebaseAuth.getInstance().getCurrentUser();
 
@@ -88,10 +88,10 @@ public class EncashAdapter extends RecyclerView.Adapter {
         apiKey=  sp.getString("apikey");
 
 
-        String theme = "<style>img{display: inline;max-width: 100%;} </style>";
-        String theme2 = "<style>iframe{display: inline;max-width: 100%;} </style>";
+        String imgStyle = "<style>img{display: inline;max-width: 100%;} </style>";
+        String iframeStyle = "<style>iframe{display: inline;max-width: 100%;} </style>";
 
-        final String d2 = items.get(position).details;
+        final String details = items.get(position).details;
 
 
         encashViewHolder.detailsView.getSettings().setBuiltInZoomControls(true);
@@ -113,7 +113,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
         encashViewHolder.detailsView.getSettings().setLoadsImagesAutomatically(true);
         encashViewHolder.detailsView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        if (d2.contains("iframe")) {
+        if (details.contains("iframe")) {
 
             encashViewHolder.detailsView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             encashViewHolder.detailsView.setScrollbarFadingEnabled(true);
@@ -121,10 +121,10 @@ public class EncashAdapter extends RecyclerView.Adapter {
             encashViewHolder.detailsView.getSettings().setSupportMultipleWindows(true);
 
 
-            encashViewHolder.detailsView.loadDataWithBaseURL("https://www.youtube.com", theme + theme2 + d2, "text/html", "utf-8", null);
+            encashViewHolder.detailsView.loadDataWithBaseURL("https://www.youtube.com", imgStyle + iframeStyle + details, "text/html", "utf-8", null);
 
         } else {
-            encashViewHolder.detailsView.loadDataWithBaseURL(null, theme + theme2 + d2, "text/html", "utf-8", null);
+            encashViewHolder.detailsView.loadDataWithBaseURL(null, imgStyle + iframeStyle + details, "text/html", "utf-8", null);
         }
 
         encashViewHolder.submitButton.setOnClickListener(new ProfilePaymentClickListener(this,position));
@@ -133,7 +133,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
 
     public static void submitEncashment(EncashAdapter adapter, String point, String amount) {
         adapter.submitting =1;
-        String url = new StringBuilder().append(adapter.apiUrl).append("encashment/").toString();
+        String url = adapter.apiUrl + "encashment/";
 
         HashMap params = new HashMap();
         params.put("username", adapter.user.getDisplayName());
@@ -162,8 +162,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
         int socketTimeout = 5000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
-        // method 1 is POST
-        Request jsObjRequest = new JsonObjectRequest(1,
+        Request jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
                 new EncashmentResponseListener(adapter, point), new CounterErrorListener(adapter));
         jsObjRequest.setRetryPolicy(policy);
@@ -182,16 +181,15 @@ public class EncashAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.encashitem, viewGroup, false);
-        return new EncashViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new EncashViewHolder(LayoutInflater.from(activity).inflate(R.layout.encashitem, parent, false));
     }
 
     public   class LinkOpeningClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (str != null && (str.startsWith("http://") || str.startsWith("https://"))) {
-                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
             return false;
@@ -206,11 +204,11 @@ public class EncashAdapter extends RecyclerView.Adapter {
 
         @Override
         public Bitmap getDefaultVideoPoster() {
-            Activity activity2 = EncashAdapter.this.activity;
-            if (activity2 == null) {
+            Activity hostActivity = EncashAdapter.this.activity;
+            if (hostActivity == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(activity2.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(hostActivity.getApplicationContext().getResources(), R.drawable.poster);
         }
 
         @Override
@@ -224,7 +222,7 @@ public class EncashAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback2) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             if (this.customView != null) {
                 onHideCustomView();
                 return;
@@ -232,8 +230,9 @@ public class EncashAdapter extends RecyclerView.Adapter {
             this.customView = view;
             this.savedUiVisibility = EncashAdapter.this.activity.getWindow().getDecorView().getSystemUiVisibility();
             this.savedOrientation = EncashAdapter.this.activity.getRequestedOrientation();
-            this.customViewCallback = customViewCallback2;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.customViewCallback = callback;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
             ((FrameLayout) EncashAdapter.this.activity.getWindow().getDecorView()).addView(this.customView, layoutParams);
             EncashAdapter.this.activity.getWindow().getDecorView().setSystemUiVisibility(3846);
         }

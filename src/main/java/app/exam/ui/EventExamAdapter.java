@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
@@ -54,8 +53,7 @@ import java.util.List;
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(activity).inflate(R.layout.eventexamitem, parent, false);
-        EventViewHolder vh = new EventViewHolder(itemview);
-        return vh;
+        return new EventViewHolder(itemview);
     }
 
     @Override
@@ -280,8 +278,7 @@ import java.util.List;
             noLikesText = itemview.findViewById(R.id.noflikes);
             likeButton = itemview.findViewById(R.id.linkbtn);
             takeButton = itemview.findViewById(R.id.take);
-            titleView = itemview.findViewById(com.mopub.mobileads.R.id.title);
-            CardView card = itemview.findViewById(R.id.cardview);
+            titleView = itemview.findViewById(R.id.title);
             detailsView = itemview.findViewById(R.id.details);
             ebookButton = itemview.findViewById(R.id.ebook);
             commentsCountText = (TextView) itemview.findViewById(R.id.nofcomments);
@@ -296,7 +293,8 @@ import java.util.List;
                 return false;
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+);
                 return true;
             }
             return false;

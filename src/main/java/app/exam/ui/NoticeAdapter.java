@@ -83,8 +83,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         Volley.newRequestQueue(activity);
 
         String[] likeusers = notices.get(position).likeUsers.split(",");
-        String s = "\"" + "student" + user.getUid() + "\"";
-        Log.d("userID", s);
+        String quotedUserId = "\"" + "student" + user.getUid() + "\"";
+        Log.d("userID", quotedUserId);
         // Strip the JSON array brackets from the first and last entries
         for (int i = 0; i < likeusers.length; i++) {
             if (likeusers[i].contains("[") && likeusers[i].length() > 1) {
@@ -97,7 +97,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
             }
             Log.d("likeusers", likeusers[i]);
 
-            if ((likeusers[i]).equals(s)) {
+            if ((likeusers[i]).equals(quotedUserId)) {
 
                 break;
             }
@@ -108,9 +108,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.noticeitem, viewGroup, false);
-        return new NoticeHolder(view);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NoticeHolder(LayoutInflater.from(activity).inflate(R.layout.noticeitem, parent, false));
     }
 
     @Override
@@ -125,7 +124,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
         public NoticeHolder(View v) {
             super(v);
-            title = v.findViewById(com.mopub.mobileads.R.id.title);
+            title = v.findViewById(R.id.title);
             webView = v.findViewById(R.id.notice);
         }
 
@@ -143,7 +142,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 return null;
             }
 
-            return BitmapFactory.decodeResource(activity.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(activity.getApplicationContext().getResources(), R.drawable.poster);
         }
 
         @Override
@@ -169,7 +168,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
             originalSystemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
             originalOrientation = activity.getRequestedOrientation();
             customViewCallback = callback;
-            FrameLayout.LayoutParams layoutParameters = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ((FrameLayout) activity.getWindow().getDecorView()).addView(customView, layoutParameters);
 
             activity.getWindow().getDecorView().setSystemUiVisibility(3846);
@@ -180,7 +179,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+);
 
                 return true;
             } else {
