@@ -49,7 +49,7 @@ public class DirectExamClickListener implements View.OnClickListener {
         params.put("registerNO", adapter.currentUser.getUid());
         params.put("pointsreq", String.valueOf(pointsRequired));
         JSONObject jsonRequest = new JSONObject(params);
-        Request jsonObjectRequest = new JsonObjectRequest(1, url, jsonRequest,
+        Request jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonRequest,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object data) {

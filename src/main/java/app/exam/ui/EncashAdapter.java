@@ -232,7 +232,6 @@ public class EncashAdapter extends RecyclerView.Adapter {
             this.savedOrientation = EncashAdapter.this.activity.getRequestedOrientation();
             this.customViewCallback = callback;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-
             ((FrameLayout) EncashAdapter.this.activity.getWindow().getDecorView()).addView(this.customView, layoutParams);
             EncashAdapter.this.activity.getWindow().getDecorView().setSystemUiVisibility(3846);
         }

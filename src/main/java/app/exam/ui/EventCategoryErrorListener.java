@@ -23,6 +23,6 @@ public class EventCategoryErrorListener implements Response.ErrorListener {
         }
         this.activity.bannerView.loadAd();
         Log.d("Error.Response", String.valueOf(error));
-        Toast.makeText(activity, String.valueOf(error), 0).show();
+        Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.exam.ui;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,7 +62,7 @@ public class EventCategoryResponseListener implements Response.Listener {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
                 this.recyclerView.setAdapter(this.activity.adapter);
             } else if (response.getString("status").equals("empty")) {
-                ((TextView) this.activity.findViewById(R.id.t)).setVisibility(0);
+                ((TextView) this.activity.findViewById(R.id.t)).setVisibility(View.VISIBLE);
             } else if (response.getString("status").equals("error")) {
                 Toast.makeText(this.activity, response.getString("result"), Toast.LENGTH_LONG).show();
             }

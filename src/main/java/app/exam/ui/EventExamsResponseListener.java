@@ -1,6 +1,7 @@
 package app.exam.ui;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +66,7 @@ public class EventExamsResponseListener implements Response.Listener {
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
                 this.recyclerView.setAdapter(this.activity.adapter);
             } else if (response.getString("status").equals("empty")) {
-                ((TextView) this.activity.findViewById(R.id.t)).setVisibility(0);
+                ((TextView) this.activity.findViewById(R.id.t)).setVisibility(View.VISIBLE);
             } else {
                 response.getString("status").equals("error");
             }

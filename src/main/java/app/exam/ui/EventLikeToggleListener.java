@@ -47,7 +47,7 @@ public class EventLikeToggleListener implements View.OnClickListener {
             params.put("eventexamID", adapter.items.get(position).eventExamId);
             JSONObject jsonObject = new JSONObject(params);
 
-            Request request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener() {
+            Request request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONObject responseObject = (JSONObject) response;
@@ -98,7 +98,7 @@ public class EventLikeToggleListener implements View.OnClickListener {
             params.put("registerNO",adapter.user.getUid());
             params.put("eventexamID", adapter.items.get(position).eventExamId);
             JSONObject jsonObject = new JSONObject(params);
-            Request request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener() {
+            Request request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONObject responseObject = (JSONObject) response;

@@ -16,6 +16,6 @@ public class ExamHistoryErrorListener implements Response.ErrorListener {
     @Override // Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
-        Toast.makeText(activity, String.valueOf(error), 0).show();
+        Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }
 }

@@ -39,7 +39,7 @@ public class NotificationsListener implements Response.Listener {
                 String notifications = result.getString("notifications");
 
                 // The server sends the literal text "null" when there are no notifications
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (notifications != null && !notifications.equals("null"))
                         activity.notificationsText.setText(Html.fromHtml(notifications, Html.FROM_HTML_MODE_LEGACY));
                     else

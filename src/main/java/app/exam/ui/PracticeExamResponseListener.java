@@ -75,7 +75,7 @@ public class PracticeExamResponseListener implements Response.Listener {
                         userChoices.clear();
                     }
                     this.activity.finish();
-                    Toast.makeText(this.activity, "Submission is recorded and appended", 0).show();
+                    Toast.makeText(this.activity, "Submission is recorded and appended", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

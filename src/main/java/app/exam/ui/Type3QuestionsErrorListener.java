@@ -17,6 +17,6 @@ public class Type3QuestionsErrorListener implements Response.ErrorListener {
     @Override // Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
-        Toast.makeText(activity, String.valueOf(error), 0).show();
+        Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();
     }
 }

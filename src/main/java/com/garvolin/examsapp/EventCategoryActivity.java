@@ -146,8 +146,7 @@ public class EventCategoryActivity extends AppCompatActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-        // -1 is the value of RelativeLayout.TRUE, so this pins the banner to the bottom of rll.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, - 1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         bannerView.setLayoutParams(layoutParams);
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rll);
         mainLayout.addView(bannerView);

@@ -141,8 +141,7 @@ public class EventExamsActivity extends AppCompatActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-        // -1 equals RelativeLayout.TRUE, which anchors the banner to the bottom of rll.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, - 1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         bannerView.setLayoutParams(layoutParams);
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rll);
         mainLayout.addView(bannerView);

@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.exam.ui.ContentItemAdapter;
@@ -109,7 +110,7 @@ public class EventItemsActivity extends AppCompatActivity {
         Intent intent = getIntent();
         data.put("event_categoryID", intent.getStringExtra("event_categoryID"));
         JSONObject jsonObject = new JSONObject(data);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new EventItemsResponseListener(this, itemList, recyclerView), new EventItemsErrorListener(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new EventItemsResponseListener(this, itemList, recyclerView), new EventItemsErrorListener(this));
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(jsonObjectRequest);
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adsbreak);
@@ -215,9 +216,9 @@ public class EventItemsActivity extends AppCompatActivity {
         bannerView.setAdUnitId(preferences.getString("banneradid"));
         bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rll); //here we setup banner
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
-        adParams.addRule(12, -1);
-        adParams.addRule(14, -1);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         bannerView.setLayoutParams(adParams);
         rl.addView(bannerView);
         MoPub.initializeSdk(this, builder.build(), new SdkInitializationListener() {

@@ -43,10 +43,10 @@ public class EventLikeActivity extends AppCompatActivity {
         bannerView.setAdUnitId(preferences.getString("banneradid"));
         bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rll); //here we setup banner
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Same placement rules as the banner in EventItemsActivity.
-        adParams.addRule(12, -1);
-        adParams.addRule(14, -1);
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         bannerView.setLayoutParams(adParams);
         rl.addView(bannerView);
         // The banner is requested only after SDK initialization finishes, never before.

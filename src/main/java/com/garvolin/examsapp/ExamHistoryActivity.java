@@ -33,6 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.exam.ui.ExamHistoryErrorListener;
@@ -80,7 +81,7 @@ public class ExamHistoryActivity extends AppCompatActivity {
         data.put("registerNO", currentUser.getUid());
         data.put("onlineExamID", id);
         JSONObject jsonObject = new JSONObject(data);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new ExamHistoryResponseListener(this), new ExamHistoryErrorListener(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new ExamHistoryResponseListener(this), new ExamHistoryErrorListener(this));
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(jsonObjectRequest);
 ///////////////////////////////////adcolony///////////////////////////////////
@@ -94,11 +95,11 @@ public class ExamHistoryActivity extends AppCompatActivity {
         bannerView.setAdUnitId(preferences.getString("banneradid"));
         bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rll); //here we setup banner
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 10 here, where the other activities use 12, so this banner sits on a different edge
-        // of rll.
-        adParams.addRule(10, -1);
-        adParams.addRule(14, -1);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // ALIGN_PARENT_TOP here, where the other activities use ALIGN_PARENT_BOTTOM, so this
+        // banner sits on a different edge of rll.
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         bannerView.setLayoutParams(adParams);
         rl.addView(bannerView);
         MoPub.initializeSdk(this, builder.build(), new SdkInitializationListener() {
@@ -239,7 +240,7 @@ public class ExamHistoryActivity extends AppCompatActivity {
             this.originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = getRequestedOrientation();
             this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }

@@ -63,10 +63,8 @@ public class ExamSettingsActivity extends AppCompatActivity implements AdapterVi
                 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The -1 equals RelativeLayout.TRUE, so both rules are switched on and the banner sits at
-        // the bottom centre.
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         bannerView.setLayoutParams(params);
 
         // The banner is attached here, but it only requests an ad once the SDK reports that

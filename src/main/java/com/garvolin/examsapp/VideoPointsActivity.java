@@ -518,7 +518,7 @@ public class VideoPointsActivity extends AppCompatActivity {
             originalOrientation = getRequestedOrientation();
 
             customViewCallback = callback;
-            FrameLayout.LayoutParams layoutParameters = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ((FrameLayout) getWindow().getDecorView()).addView(customView, layoutParameters);
             // Immersive fullscreen flags
             getWindow().getDecorView().setSystemUiVisibility(3846);
