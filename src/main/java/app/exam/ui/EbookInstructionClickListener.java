@@ -12,15 +12,15 @@ public class EbookInstructionClickListener implements View.OnClickListener {
     public final String info;
     public final int position;
 
-    public EbookInstructionClickListener(EventExamAdapter eventItemAdapter, int i, String str, String str2, String str3) {
-        this.adapter = eventItemAdapter;
-        this.position = i;
-        this.ebookPoints = str;
-        this.info = str2;
-        this.duration = str3;
+    public EbookInstructionClickListener(EventExamAdapter adapter, int position, String ebookPoints, String info, String duration) {
+        this.adapter = adapter;
+        this.position = position;
+        this.ebookPoints = ebookPoints;
+        this.info = info;
+        this.duration = duration;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, EbookPointsInstructionActivity.class);
         intent.putExtra("ebook", adapter.items.get(position).details);

@@ -15,7 +15,7 @@ public class EventCategoryErrorListener implements Response.ErrorListener {
         this.activity = eventCategoryActivity;
     }
 
-    @Override // Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError error) {
         BaseTransientBottomBar snackbar = this.activity.snackbar;
         if (snackbar != null) {

@@ -24,13 +24,13 @@ public class EventCategoryResponseListener implements Response.Listener {
     public final List items;
     public final RecyclerView recyclerView;
 
-    public EventCategoryResponseListener(EventCategoryActivity eventCategoryActivity, List list, RecyclerView recyclerView2) {
+    public EventCategoryResponseListener(EventCategoryActivity eventCategoryActivity, List list, RecyclerView recyclerView) {
         this.activity = eventCategoryActivity;
         this.items = list;
-        this.recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
     }
 
-    @Override // Response.Listener
+    @Override
     public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         Log.d("Response", response.toString());
@@ -66,8 +66,8 @@ public class EventCategoryResponseListener implements Response.Listener {
             } else if (response.getString("status").equals("error")) {
                 Toast.makeText(this.activity, response.getString("result"), Toast.LENGTH_LONG).show();
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -23,10 +23,10 @@ public class EventExamsResponseListener implements Response.Listener {
     public final List items;
     public final RecyclerView recyclerView;
 
-    public EventExamsResponseListener(EventExamsActivity eventExamsActivity, List list, RecyclerView recyclerView2) {
+    public EventExamsResponseListener(EventExamsActivity eventExamsActivity, List list, RecyclerView recyclerView) {
         this.activity = eventExamsActivity;
         this.items = list;
-        this.recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class EventExamsResponseListener implements Response.Listener {
             } else {
                 response.getString("status").equals("error");
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

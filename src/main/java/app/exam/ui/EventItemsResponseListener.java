@@ -36,9 +36,9 @@ public class EventItemsResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
 
-        JSONObject response1 = (JSONObject) response;
+        JSONObject responseObject = (JSONObject) response;
 
-        Log.d("Response", response1.toString());
+        Log.d("Response", responseObject.toString());
 
         // This runs before parsing, so it happens for every status and even when parsing fails.
         if (activity.snackbar != null) {
@@ -48,9 +48,9 @@ public class EventItemsResponseListener implements Response.Listener {
 
         try {
 
-            if (response1.getString("status").equals("ok")) {
+            if (responseObject.getString("status").equals("ok")) {
 
-                JSONArray jsonArray = response1.getJSONArray("result");
+                JSONArray jsonArray = responseObject.getJSONArray("result");
 
                 // The list is cleared and refilled in place, so a repeated response replaces the
                 // old items rather than appending. A JSONException partway through leaves the list
@@ -79,14 +79,14 @@ public class EventItemsResponseListener implements Response.Listener {
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                 recyclerView.setAdapter(activity.adapter);
 
-            } else if (response1.getString("status").equals("empty")) {
+            } else if (responseObject.getString("status").equals("empty")) {
 
                 // On "empty" the previous list and adapter are left untouched, and only the R.id.t
                 // view is shown.
-                TextView t = activity.findViewById(R.id.t);
-                t.setVisibility(View.VISIBLE);
+                TextView emptyText = activity.findViewById(R.id.t);
+                emptyText.setVisibility(View.VISIBLE);
 
-            } else if (response1.getString("status").equals("error")) {
+            } else if (responseObject.getString("status").equals("error")) {
             }
 
         } catch (JSONException e) {

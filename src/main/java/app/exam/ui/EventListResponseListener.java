@@ -56,7 +56,6 @@ public class EventListResponseListener implements Response.Listener{
                     eventItem.eventId = jsonObject1.getString("eventID");
                     eventItem.photo = jsonObject1.getString("photo");
                     eventItem.title = jsonObject1.getString("title");
-                    eventItem.title = jsonObject1.getString("title");
                     eventItem.likeText = jsonObject1.getString("liketext");
                     eventItem.likeUsers = jsonObject1.getString("likeusers");
                     eventItem.likesCount = jsonObject1.getString("noflikes");
@@ -65,11 +64,9 @@ public class EventListResponseListener implements Response.Listener{
                     eventItem.commentsCount = jsonObject1.getString("nofcomments");
                     if(jsonObject1.getString("title").contains("#UPDATE#")) {
                         if(jsonObject1.getString("title").split("#UPDATE#").length > 1) {
-                            String versionCode = String.valueOf(jsonObject1.getString("title").split("#UPDATE#")[1]);
-                            String versionName = "";
+                            String versionCode = jsonObject1.getString("title").split("#UPDATE#")[1];
                             try {
                                 PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                                versionName = packageInfo.versionName;
                                 if(!String.valueOf(packageInfo.versionCode).equals(versionCode)){
                                     items.add(eventItem);
                                 }
@@ -87,13 +84,13 @@ public class EventListResponseListener implements Response.Listener{
 
                 }
 
-                HomeCategoryAdapter listViewAdapter = new HomeCategoryAdapter(activity,items);
+                HomeCategoryAdapter adapter = new HomeCategoryAdapter(activity,items);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity,2)); // 2 columns
-                recyclerView.setAdapter(listViewAdapter);
+                recyclerView.setAdapter(adapter);
 
             } else if (jsonObject.getString("status").equals("empty")){
-                TextView t = (TextView) rootView.findViewById(R.id.t);
-                t.setVisibility(View.VISIBLE);
+                TextView emptyText = (TextView) rootView.findViewById(R.id.t);
+                emptyText.setVisibility(View.VISIBLE);
             } else if (jsonObject.getString("status").equals("error")){
             }
         } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class EventListTouchGuard implements View.OnTouchListener {
-    public EventListTouchGuard(EventExamAdapter eventItemAdapter) {
+    public EventListTouchGuard(EventExamAdapter adapter) {
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ExamHistoryErrorListener implements Response.ErrorListener {
         this.activity = examHistoryActivity;
     }
 
-    @Override // Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ExamListTouchGuard implements View.OnTouchListener {
-    public ExamListTouchGuard(EventExamAdapter eventItemAdapter) {
+    public ExamListTouchGuard(EventExamAdapter adapter) {
     }
 
     @Override

@@ -7,7 +7,7 @@ public class ExamsAdapterTouchGuard implements View.OnTouchListener {
     public ExamsAdapterTouchGuard(NoticeAdapter noticeAdapter) {
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int pointerCount = motionEvent.getPointerCount();
         if (pointerCount <= 1) {

@@ -30,8 +30,8 @@ public class FrontNoticeLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot task) {
-        Map<String,String> data = (HashMap<String,String>) task.getValue();
+    public void onDataChange(DataSnapshot snapshot) {
+        Map<String,String> data = (HashMap<String,String>) snapshot.getValue();
         if(data!=null){
             String frontNotice = data.get("frontnotice");
             if(TextUtils.isEmpty(frontNotice) || frontNotice.equals("no") || frontNotice.equals("")){

@@ -28,15 +28,15 @@ public class HomeCodeResponseListener implements Response.Listener {
      */
     @Override
     public void onResponse(Object response) {
-        JSONObject response1 = (JSONObject) response;
-        Log.d("Response", response1.toString());
+        JSONObject responseObject = (JSONObject) response;
+        Log.d("Response", responseObject.toString());
 
         try {
 
-            if (response1.getString("status").equals("ok")) {
-                Toast.makeText(activity, response1.getString("result"), Toast.LENGTH_SHORT).show();
-                LinearLayout l = activity.findViewById(R.id.lay);
-                l.setVisibility(View.GONE);
+            if (responseObject.getString("status").equals("ok")) {
+                Toast.makeText(activity, responseObject.getString("result"), Toast.LENGTH_SHORT).show();
+                LinearLayout codeLayout = activity.findViewById(R.id.lay);
+                codeLayout.setVisibility(View.GONE);
                 activity.restartInterstitial.load();
                 activity.getSupportActionBar().hide();
 

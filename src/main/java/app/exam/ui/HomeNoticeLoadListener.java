@@ -33,15 +33,12 @@ public class HomeNoticeLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot task) {
-        Map<String,String> data = (HashMap<String,String>) task.getValue();
+    public void onDataChange(DataSnapshot snapshot) {
+        Map<String,String> data = (HashMap<String,String>) snapshot.getValue();
         if(data!=null){
             homeRef.activity.apiUrl = data.get("apiurl") +"/student/";
             homeRef.activity.apiKey = data.get("apikey");
             HomeActivity activity = homeRef.activity;
-            List list = noticeItems;
-            RecyclerView recyclerView = this.recyclerView;
-            View rootView = this.rootView;
 
             String url = activity.apiUrl + "notice/";
             Map<String,String> postData = new HashMap<>();
@@ -54,7 +51,7 @@ public class HomeNoticeLoadListener implements ValueEventListener {
             postData.put("registerNO", activity.currentUser.getUid());
             JSONObject parameters = new JSONObject(postData);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( Request.Method.POST,url,parameters,
-                    new HomeNoticeResponseListener(activity, list,   recyclerView, rootView),
+                    new HomeNoticeResponseListener(activity, noticeItems, recyclerView, rootView),
                     new HomeRefreshErrorListener(activity));
 
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -25,10 +25,10 @@ public class HomeNoticeResponseListener implements Response.Listener {
     private final RecyclerView recyclerView;
     private final View rootView;
 
-    public HomeNoticeResponseListener(HomeActivity activity,final List noticeList, RecyclerView noticeitemslist, View rootView){
+    public HomeNoticeResponseListener(HomeActivity activity,final List noticeList, RecyclerView recyclerView, View rootView){
         this.activity = activity;
         this.noticeList = noticeList;
-        this.recyclerView = noticeitemslist;
+        this.recyclerView = recyclerView;
         this.rootView = rootView;
     }
 
@@ -48,21 +48,21 @@ public class HomeNoticeResponseListener implements Response.Listener {
                 }
                 for (int jsonIndex = 0; jsonIndex < jsonArray.length(); jsonIndex++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(jsonIndex);
-                    EventItem list = new EventItem();
-                    list.createDate = jsonObject.getString("create_date");
+                    EventItem notice = new EventItem();
+                    notice.createDate = jsonObject.getString("create_date");
                     // Keys read but not stored are still required. A missing one throws
                     // JSONException and aborts the parse with the list partly rebuilt.
                     jsonObject.getString("date");
-                    list.notice = jsonObject.getString("notice");
+                    notice.notice = jsonObject.getString("notice");
                     jsonObject.getString("noticeID");
-                    list.title = jsonObject.getString("title");
+                    notice.title = jsonObject.getString("title");
                     jsonObject.getString("liketext");
-                    list.likeUsers = jsonObject.getString("likeusers");
+                    notice.likeUsers = jsonObject.getString("likeusers");
                     jsonObject.getString("noflikes");
                     jsonObject.getString("commenttext");
                     jsonObject.getString("nofcomments");
 
-                    noticeList.add(list);
+                    noticeList.add(notice);
 
                 }
                 BubbleToggleView noticeBubble = activity.findViewById(R.id.noticeitem);
@@ -83,14 +83,14 @@ public class HomeNoticeResponseListener implements Response.Listener {
                 }
 
                 // A fresh adapter and layout manager are set on every "ok" response.
-                NoticeAdapter eventAdapter = new NoticeAdapter(activity,noticeList);
+                NoticeAdapter noticeAdapter = new NoticeAdapter(activity,noticeList);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                recyclerView.setAdapter(eventAdapter);
+                recyclerView.setAdapter(noticeAdapter);
 
             }
             else if (responseObject.getString("status").equals("empty")){
-                TextView no = rootView.findViewById(R.id.t);
-                no.setVisibility(View.VISIBLE);
+                TextView emptyText = rootView.findViewById(R.id.t);
+                emptyText.setVisibility(View.VISIBLE);
             }
             else if (responseObject.getString("status").equals("error")){
             }

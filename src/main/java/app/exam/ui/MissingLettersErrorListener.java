@@ -14,7 +14,7 @@ public class MissingLettersErrorListener implements Response.ErrorListener {
         this.activity = missingLettersActivity;
     }
 
-    @Override // Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();

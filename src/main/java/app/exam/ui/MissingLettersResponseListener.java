@@ -12,14 +12,14 @@ public class MissingLettersResponseListener implements Response.Listener {
     public MissingLettersResponseListener(MissingLettersActivity missingLettersActivity) {
     }
 
-    @Override // Response.Listener
+    @Override
     public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         Log.d("Response", response.toString());
         try {
             response.getString("status").equals("ok");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

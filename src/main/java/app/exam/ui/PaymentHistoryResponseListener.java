@@ -45,17 +45,15 @@ public class PaymentHistoryResponseListener implements Response.Listener {
                 for (int jsonIndex = 0; jsonIndex < jsonArray.length(); jsonIndex++) {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(jsonIndex);
-                    // This local list shadows the field, which is why the add below goes through
-                    // this.list.
-                    EventItem list = new EventItem();
+                    EventItem item = new EventItem();
                     // Each entry needs create_date, amount and gpay. A missing key throws
                     // JSONException and stops the loop, leaving the list partly filled with no
                     // adapter set.
-                    list.createDate = jsonObject.getString("create_date");
-                    list.amount = jsonObject.getString("amount");
-                    list.gpay = jsonObject.getString("gpay");
+                    item.createDate = jsonObject.getString("create_date");
+                    item.amount = jsonObject.getString("amount");
+                    item.gpay = jsonObject.getString("gpay");
 
-                    this.list.add(list);
+                    list.add(item);
 
                 }
 
@@ -66,8 +64,8 @@ public class PaymentHistoryResponseListener implements Response.Listener {
             else if (responseObject.getString("status").equals("empty")){
 
 
-                TextView no = activity.findViewById(R.id.t);
-                no.setVisibility(View.VISIBLE);
+                TextView emptyText = activity.findViewById(R.id.t);
+                emptyText.setVisibility(View.VISIBLE);
 
             }
             else if (responseObject.getString("status").equals("error")){

@@ -24,35 +24,35 @@ public class ProfileUpdater implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(Object data) {
+        JSONObject response = (JSONObject) data;
         Log.d("Response", response.toString());
         try {
-            String result = response.getString("status");
-            if (result.equals("ok")) {
+            String status = response.getString("status");
+            if (status.equals("ok")) {
                 NavigationView navigationView = activity.findViewById(R.id.nav_view);
                 View headerView = navigationView.getHeaderView(0);
-                JSONObject phpobj = response.getJSONObject("result");
+                JSONObject profile = response.getJSONObject("result");
                 TextView rank = headerView.findViewById(R.id.rank);
                 TextView points = headerView.findViewById(R.id.points);
                 TextView referral = headerView.findViewById(R.id.referralcode);
-                rank.setText("Rank : " + phpobj.getString("rank"));
-                points.setText("Points : " + phpobj.getString("points"));
-                referral.setText("Referral Code : " + phpobj.getString("referralcode"));
-                LinearLayout lay = activity.findViewById(R.id.lay);
+                rank.setText("Rank : " + profile.getString("rank"));
+                points.setText("Points : " + profile.getString("points"));
+                referral.setText("Referral Code : " + profile.getString("referralcode"));
+                LinearLayout referralCodeLayout = activity.findViewById(R.id.lay);
                 FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId()
                         .addOnSuccessListener(activity, new FcmTokenListener(this));
-                activity.preferences.putString("studentID", phpobj.getString("studentID"));
-                activity.preferences.putString("referralcode", phpobj.getString("referralcode"));
+                activity.preferences.putString("studentID", profile.getString("studentID"));
+                activity.preferences.putString("referralcode", profile.getString("referralcode"));
                 FirebaseMessaging.getInstance().subscribeToTopic(activity.preferences.getString("studentID"));
                 FirebaseMessaging.getInstance().subscribeToTopic("examsapp");
-                activity.referralCode = phpobj.getString("referralcode");
+                activity.referralCode = profile.getString("referralcode");
                 activity.preferences.putString("currentreferralcode", activity.referralCode);
-                Integer.parseInt(phpobj.getString("points"));
-                if (phpobj.getString("referredby").equals("no")) {
-                    lay.setVisibility(View.VISIBLE);
+                Integer.parseInt(profile.getString("points"));
+                if (profile.getString("referredby").equals("no")) {
+                    referralCodeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    lay.setVisibility(View.GONE);
+                    referralCodeLayout.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {

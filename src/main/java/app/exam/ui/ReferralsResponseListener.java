@@ -61,8 +61,8 @@ public class ReferralsResponseListener implements Response.Listener {
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 recyclerView.setAdapter(referralsAdapter);
             } else if (responseObject.getString("status").equals("empty")) {
-                TextView no = activity.findViewById(R.id.t);
-                no.setVisibility(View.VISIBLE);
+                TextView emptyText = activity.findViewById(R.id.t);
+                emptyText.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,12 +10,12 @@ public class StartExamClickListener implements View.OnClickListener {
     public final EventExamAdapter adapter;
     public final int position;
 
-    public StartExamClickListener(EventExamAdapter eventItemAdapter, int i) {
-        this.adapter = eventItemAdapter;
-        this.position = i;
+    public StartExamClickListener(EventExamAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         SecurePreferences sp = new SecurePreferences(adapter.activity, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         Intent intent = new Intent(adapter.activity, TakePracticeExamActivity.class);

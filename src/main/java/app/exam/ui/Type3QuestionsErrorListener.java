@@ -14,7 +14,7 @@ public class Type3QuestionsErrorListener implements Response.ErrorListener {
         this.activity = takePracticeExamActivity;
     }
 
-    @Override // Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("Error.Response", String.valueOf(error));
         Toast.makeText(activity, String.valueOf(error), Toast.LENGTH_SHORT).show();

@@ -59,8 +59,8 @@ public class Type3QuestionsResponseListener implements Response.Listener<JSONObj
                 // Every field is read with getString, so a question missing any key throws and
                 // ends the loop. Questions before it stay in the maps and later ones are not
                 // stored. Nothing else in this branch runs, including the counter.
-                for(int szz=0;szz<questionjsonArray.length();szz++){
-                    JSONObject questionData = questionjsonArray.getJSONObject(szz);
+                for(int i=0;i<questionjsonArray.length();i++){
+                    JSONObject questionData = questionjsonArray.getJSONObject(i);
                     // All maps are keyed by questionID and none is cleared first. A repeated ID
                     // overwrites the earlier question, and a second "ok" response adds to what an
                     // earlier one stored.
@@ -90,9 +90,9 @@ public class Type3QuestionsResponseListener implements Response.Listener<JSONObj
                 // NullPointerException.
                 if(activity.displayMode.equals("no")) {
                     //display onload
-                    Map.Entry<String, String> entryz = activity.questionTexts.entrySet().iterator().next();
-                    String firstKey = entryz.getKey();
-                    String firstValue = entryz.getValue();
+                    Map.Entry<String, String> firstEntry = activity.questionTexts.entrySet().iterator().next();
+                    String firstKey = firstEntry.getKey();
+                    String firstValue = firstEntry.getValue();
                     // There is no entry when the mark was null, and then pointsView keeps its
                     // earlier text instead of being cleared.
                     if(activity.pointsById.get(firstKey) != null){
@@ -102,9 +102,9 @@ public class Type3QuestionsResponseListener implements Response.Listener<JSONObj
                     // Html.fromHtml, so markup in the question shows as typed here.
                     activity.questionView.setText(firstValue);
                     TakePracticeExamActivity.loadQuestion(activity, firstValue);
-                    String qtypez = activity.typeById.get(firstKey);
+                    String firstType = activity.typeById.get(firstKey);
                     //-add options--
-                    if(qtypez.equals("1")){
+                    if(firstType.equals("1")){
                         // With n stored options, optnum is n + 1, and the branch for that value
                         // fills option1 to option n from list indices 0 to n − 1 and hides the
                         // rest. For example, 3 options give optnum 4, so option1 to option3 show
@@ -352,7 +352,7 @@ public class Type3QuestionsResponseListener implements Response.Listener<JSONObj
                         }
                     }
                     //-fillin the blank
-                    else if (qtypez.equals("3")) {
+                    else if (firstType.equals("3")) {
                         // The number of visible answer fields is one less than the number of
                         // correct-answer pieces, so optnum 3 shows only answerEdit1 and
                         // answerEdit2. For example, "red%%%blue" gives 2 pieces and one field. An
