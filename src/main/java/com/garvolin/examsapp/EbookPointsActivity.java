@@ -88,13 +88,13 @@ public class EbookPointsActivity extends AppCompatActivity {
 		user = FirebaseAuth.getInstance().getCurrentUser();
 		prefs = new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
 		AppLovinSdk.initializeSdk(this);
-		String[] ad = {prefs.getString("adcolonybannerid"), prefs.getString("adcolonyinterid"), prefs.getString("adcolonyvideoid")};
+		String[] zoneIds = {prefs.getString("adcolonybannerid"), prefs.getString("adcolonyinterid"), prefs.getString("adcolonyvideoid")};
 		// ad network setup with the app id and zone ids
-		AdColony.configure(this, MainActivity.buildAdParams(""), prefs.getString("adcolnyappid"), ad);
+		AdColony.configure(this, MainActivity.buildAdParams(""), prefs.getString("adcolnyappid"), zoneIds);
 		apiUrl = prefs.getString("apiurl");
 		apiKey = prefs.getString("apikey");
-		SdkConfiguration.Builder bd = new SdkConfiguration.Builder(prefs.getString("banneradid"));
-		bd.withLogLevel(MoPubLog.LogLevel.DEBUG);
+		SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(prefs.getString("banneradid"));
+		configBuilder.withLogLevel(MoPubLog.LogLevel.DEBUG);
 		bannerView = new MoPubView(getBaseContext());
 		bannerView.setAdUnitId(prefs.getString("banneradid"));
 		bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
@@ -104,7 +104,7 @@ public class EbookPointsActivity extends AppCompatActivity {
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		bannerView.setLayoutParams(layoutParams);
 		rll.addView(bannerView);
-		MoPub.initializeSdk(this, bd.build(), new SdkInitializationListener() {
+		MoPub.initializeSdk(this, configBuilder.build(), new SdkInitializationListener() {
 			public void onInitializationFinished() {
 				bannerView.loadAd();
 			}

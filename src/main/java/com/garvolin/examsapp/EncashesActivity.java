@@ -52,7 +52,7 @@ public class EncashesActivity extends AppCompatActivity {
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         ArrayList<JSONObject> arrayList = new ArrayList<JSONObject>();
-        RecyclerView listView = findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
 
         SecurePreferences preferences = new SecurePreferences(EncashesActivity.this,"my-preferences","YOUR_SECURE_PREFERENCES_KEY",true);
         apiUrl = preferences.getString("apiurl");
@@ -70,12 +70,12 @@ public class EncashesActivity extends AppCompatActivity {
         params.put("phone",currentUser.getPhoneNumber());
         params.put("name",currentUser.getDisplayName());
         params.put("registerNO",currentUser.getUid());
-        JSONObject jsonObject2 = new JSONObject(params);
-        Request<JSONObject> request5 = new JsonObjectRequest(Request.Method.POST, encashesUrl,jsonObject2, new EncashesResponseListener(EncashesActivity.this, arrayList,listView),new EncashesErrorListener(EncashesActivity.this));
+        JSONObject body = new JSONObject(params);
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, encashesUrl,body, new EncashesResponseListener(EncashesActivity.this, arrayList,recyclerView),new EncashesErrorListener(EncashesActivity.this));
         // 50 s timeout, one retry, backoff multiplier 1. The retry also waits 50 s, so a dead
         // server takes about 100 s to reach the error listener.
-        request5.setRetryPolicy(new DefaultRetryPolicy(50000,1,1));
-        requestQueue.add(request5);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1));
+        requestQueue.add(request);
 
         //Mopub banner
         final SdkConfiguration.Builder builder = new SdkConfiguration.Builder(preferences.getString("banneradid"));

@@ -97,8 +97,7 @@ public class EncashmentActivity extends AppCompatActivity {
         infoText = findViewById(R.id.info);
         // A missing "points" extra shows as "You have spent null points".
         final String points = getIntent().getStringExtra("points");
-        String sentence = "You have spent "+points+" points";
-        infoText.setText(sentence);
+        infoText.setText("You have spent "+points+" points");
     }
 
     @Override

@@ -212,9 +212,9 @@ public class EventCategoryActivity extends AppCompatActivity {
                     }}
                 // This records when the ad appeared. It uses the same pattern as the reader below,
                 // so the stored string parses back.
-                SimpleDateFormat c = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
 
-                prefs.putString("eventitems", c.format(Calendar.getInstance().getTime()));
+                prefs.putString("eventitems", dateFormat.format(Calendar.getInstance().getTime()));
             }
 
             @Override
@@ -235,13 +235,12 @@ public class EventCategoryActivity extends AppCompatActivity {
             // at whole seconds with the same pattern and locale.
             String formattedDate = df.format(Calendar.getInstance().getTime());
 
-            SimpleDateFormat simpleDate = df;
             try {
-                Date d1 = simpleDate.parse(formattedDate);
-                Date d2 = simpleDate.parse(prefs.getString("eventitems"));
+                Date currentDate = df.parse(formattedDate);
+                Date savedDate = df.parse(prefs.getString("eventitems"));
 
                 // Get msec from each, and subtract.
-                long diff = d2.getTime() - d1.getTime();
+                long diff = savedDate.getTime() - currentDate.getTime();
 
                 // The absolute value is taken, so the stored time counts whether it is earlier or
                 // later than now.

@@ -203,9 +203,9 @@ public class EventExamsActivity extends AppCompatActivity {
                         
                     }}
                 // The pattern matches the reader below, so this "eventitems" value parses back.
-                SimpleDateFormat c = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
 
-                prefs.putString("eventitems", c.format(Calendar.getInstance().getTime()));
+                prefs.putString("eventitems", dateFormat.format(Calendar.getInstance().getTime()));
             }
 
             @Override
@@ -225,13 +225,12 @@ public class EventExamsActivity extends AppCompatActivity {
             // precision of the stored value.
             String formattedDate = df.format(Calendar.getInstance().getTime());
 
-            SimpleDateFormat simpleDate = df;
             try {
-                Date d1 = simpleDate.parse(formattedDate);
-                Date d2 = simpleDate.parse(prefs.getString("eventitems"));
+                Date currentDate = df.parse(formattedDate);
+                Date savedDate = df.parse(prefs.getString("eventitems"));
 
                 // Get msec from each, and subtract.
-                long diff = d2.getTime() - d1.getTime();
+                long diff = savedDate.getTime() - currentDate.getTime();
 
                 // Taking the absolute value makes the order of the two times irrelevant.
                 if (diff < 0) {

@@ -169,11 +169,10 @@ public class EventItemsActivity extends AppCompatActivity {
         // "eventitems". With no stamp yet, an interstitial is always requested.
         if (preferences.getString("eventitems") != null) {
             SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
-            Date per = Calendar.getInstance().getTime();
-            String fromper = format.format(per);
+            String formattedNow = format.format(Calendar.getInstance().getTime());
             try {
                 Date oldDate = format.parse(preferences.getString("eventitems"));
-                Date currentDate = format.parse(fromper);
+                Date currentDate = format.parse(formattedNow);
                 // Both dates pass through the same pattern, so they compare at whole-second
                 // precision. Taking the absolute value makes the order of the two dates
                 // irrelevant.

@@ -1,6 +1,5 @@
 package com.garvolin.examsapp;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,15 +25,14 @@ public class EventLikeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_like);
-        TextView text = (TextView)findViewById(R.id.liketext);
-        Intent intent = getIntent();
-        String txt = intent.getStringExtra("liketext");
+        TextView likeText = (TextView)findViewById(R.id.liketext);
+        String likeHtml = getIntent().getStringExtra("liketext");
         // The two-argument fromHtml exists only from API 24, so older releases fall back to the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            text.setText(Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY));
+            likeText.setText(Html.fromHtml(likeHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            text.setText(Html.fromHtml(txt));
+            likeText.setText(Html.fromHtml(likeHtml));
         }
         SecurePreferences preferences = new SecurePreferences(this, "my-preferences", "YOUR_SECURE_PREFERENCES_KEY", true);
         SdkConfiguration.Builder builder = new SdkConfiguration.Builder(preferences.getString("banneradid"));

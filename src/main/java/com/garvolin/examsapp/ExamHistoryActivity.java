@@ -85,9 +85,9 @@ public class ExamHistoryActivity extends AppCompatActivity {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(jsonObjectRequest);
 ///////////////////////////////////adcolony///////////////////////////////////
-        String[] zoneIds_ = new String[] {preferences.getString("adcolonybannerid"), preferences.getString("adcolonyinterid"), preferences.getString("adcolonyvideoid")};
-        String appId_ = preferences.getString("adcolnyappid");
-        AdColony.configure(this, MainActivity.buildAdParams(""), appId_, zoneIds_);
+        String[] zoneIds = new String[] {preferences.getString("adcolonybannerid"), preferences.getString("adcolonyinterid"), preferences.getString("adcolonyvideoid")};
+        String appId = preferences.getString("adcolnyappid");
+        AdColony.configure(this, MainActivity.buildAdParams(""), appId, zoneIds);
 ///////////////////////////////////adcolony///////////////////////////////////
         final SdkConfiguration.Builder builder = new SdkConfiguration.Builder(preferences.getString("banneradid"));
         builder.withLogLevel(MoPubLog.LogLevel.DEBUG);
@@ -228,18 +228,18 @@ public class ExamHistoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             // A show request while one is already displayed only tears down the current view; the
             // new view is not displayed.
             if (this.customView != null) {
                 onHideCustomView();
                 return;
             }
-            this.customView = paramView;
+            this.customView = view;
             // Saved before being overwritten so that onHideCustomView can restore them.
             this.originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = getRequestedOrientation();
-            this.customViewCallback = paramCustomViewCallback;
+            this.customViewCallback = callback;
             ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }

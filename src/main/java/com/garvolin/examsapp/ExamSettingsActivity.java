@@ -140,9 +140,9 @@ public class ExamSettingsActivity extends AppCompatActivity implements AdapterVi
                 answer_prefs.putString("showans", getIntent().getStringExtra("showans"));
                 intent.putExtra("nofQ", String.valueOf(spinnerq.getSelectedItem()));
                 // Time limit is chosen in minutes and passed on in seconds
-                int intex=Integer.parseInt(String.valueOf(spinnert.getSelectedItem())) * 60;
+                int timeLimitSeconds=Integer.parseInt(String.valueOf(spinnert.getSelectedItem())) * 60;
                 // A choice of "5" sends "300". The value travels as a string, not an int.
-                intent.putExtra("timelimit", String.valueOf(intex));
+                intent.putExtra("timelimit", String.valueOf(timeLimitSeconds));
                 startActivity(intent);
             }
         });
@@ -220,7 +220,7 @@ public class ExamSettingsActivity extends AppCompatActivity implements AdapterVi
      * is tapped.
      */
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int publ, long id){}
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id){}
     @Override
     public void onNothingSelected(AdapterView<?> parent) {}
 }

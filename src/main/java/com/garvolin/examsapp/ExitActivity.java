@@ -150,8 +150,7 @@ public class ExitActivity extends AppCompatActivity {
                     // Unlike system back, this button opens HomeActivity and finishes this
                     // activity.
                     if (canexit == 1) {
-                        Intent i = new Intent(ExitActivity.this, HomeActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(ExitActivity.this, HomeActivity.class));
                         finish();
                     } else {
                         Toast.makeText(ExitActivity.this, "Please wait..", Toast.LENGTH_SHORT).show();

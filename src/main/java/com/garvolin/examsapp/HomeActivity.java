@@ -143,11 +143,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         AppLovinSdk.initializeSdk(this);
 
-        String[] zoneIDs2 = {preferences.getString("adcolonybannerid"),preferences.getString("adcolonyinterid"),preferences.getString("adcolonyvideoid")};
+        String[] zoneIds = {preferences.getString("adcolonybannerid"),preferences.getString("adcolonyinterid"),preferences.getString("adcolonyvideoid")};
 
-        String mAppID = preferences.getString("adcolnyappid");
+        String appId = preferences.getString("adcolnyappid");
 
-        AdColony.configure(this,MainActivity.buildAdParams(""),mAppID,zoneIDs2);
+        AdColony.configure(this,MainActivity.buildAdParams(""),appId,zoneIds);
 
         adsBreakLayout = (LinearLayout) findViewById(R.id.adsbreak);
 
@@ -159,7 +159,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // layout.
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -373,20 +373,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navMenu = navigationView.getMenu();
-        View hView = navigationView.getHeaderView(0);
+        View headerView = navigationView.getHeaderView(0);
 
-        TextView mUsername = (TextView) hView.findViewById(R.id.name);
-        TextView mEmail = (TextView) hView.findViewById(R.id.email);
-        CircleImageView circleImage = hView.findViewById(R.id.userimage);
+        TextView usernameText = (TextView) headerView.findViewById(R.id.name);
+        TextView emailText = (TextView) headerView.findViewById(R.id.email);
+        CircleImageView circleImage = headerView.findViewById(R.id.userimage);
 
         // The header is only filled when a user is signed in; otherwise it keeps its layout
         // defaults.
         if (currentUser != null) {
-            mUsername.setText(currentUser.getDisplayName());
-            mEmail.setText(currentUser.getEmail());
+            usernameText.setText(currentUser.getDisplayName());
+            emailText.setText(currentUser.getEmail());
             Uri photoUrl = currentUser.getPhotoUrl();
-            Picasso picasso = Picasso.get();
-            picasso.load(photoUrl).into(circleImage, null);
+            Picasso.get().load(photoUrl).into(circleImage, null);
         }
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -411,11 +410,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         //Attaching the page change listener inside the activity
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

@@ -312,7 +312,7 @@ public class VideoPointsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardedAdCompleted(Set<String> rewardIds, MoPubReward reward) {
+            public void onRewardedAdCompleted(Set<String> adUnitIds, MoPubReward reward) {
                 sendPointsRequest(VideoPointsActivity.this,String.valueOf(points*2));
 
                 // The user has completed viewing the rewarded ad, so the doubled points are credited.
@@ -422,7 +422,7 @@ public class VideoPointsActivity extends AppCompatActivity {
                     Toast.makeText(VideoPointsActivity.this,"Please wait..",Toast.LENGTH_LONG).show();
 
                     watchTimer.cancel();
-                    infoText.setText(("Please wait.."));
+                    infoText.setText("Please wait..");
 
                     interstitialAd.load();
                 }
@@ -443,7 +443,7 @@ public class VideoPointsActivity extends AppCompatActivity {
                     Toast.makeText(VideoPointsActivity.this,"Please wait..",Toast.LENGTH_LONG).show();
 
                     watchTimer.cancel();
-                    infoText.setText(("Please wait.."));
+                    infoText.setText("Please wait..");
 
                     MoPubRewardedAds.loadRewardedAd(preferences.getString("rewardedadid"));
                 }
@@ -491,8 +491,7 @@ public class VideoPointsActivity extends AppCompatActivity {
 
         @Override
         public Bitmap getDefaultVideoPoster() {
-            Bitmap poster = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.vi);
-            return poster;
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.vi);
         }
 
         @Override
