@@ -293,8 +293,7 @@ import java.util.List;
                 return false;
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-);
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
             return false;

@@ -179,8 +179,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-);
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                 return true;
             } else {
